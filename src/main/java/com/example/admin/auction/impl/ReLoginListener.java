@@ -1,0 +1,6 @@
+package com.example.admin.auction.impl;
+
+public interface ReLoginListener {
+
+    void reLogin();
+}
