@@ -2,7 +2,7 @@ package com.example.admin.auction.net;
 
 public class NetworkConfig {
     public static final String APP_STORE = "45";
-    public static String ROOT_URL = "http://203.0.113.10:8000/";
+    public static String ROOT_URL = System.getProperty("auction.root_url", "http://203.0.113.10:8000/");
     public static String IMAGE_URL_BUCKET = "http://media-bucket.";
     public static String IMAGE_URL_OOS = "oss-cn-hangzhou.aliyuncs.com/";
 

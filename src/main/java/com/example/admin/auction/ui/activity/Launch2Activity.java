@@ -18,8 +18,8 @@ import com.example.admin.auction.R;
 import com.example.admin.auction.bean.Auction;
 
 /**
- * Splash screen with a skip countdown. It opens Main2Activity when the count reaches zero or when
- * the countdown text is tapped.
+ * Splash screen with a skip countdown. It opens the home of the mode (MainActivity in auction mode,
+ * else Main2Activity) when the count reaches zero or when the countdown text is tapped.
  */
 public class Launch2Activity extends Activity {
 
@@ -68,7 +68,7 @@ public class Launch2Activity extends Activity {
     }
 
     public void getSysStatus() {
-            Intent intent = new Intent(Launch2Activity.this, Main2Activity.class);
+            Intent intent = new Intent(Launch2Activity.this, isAuction ? MainActivity.class : Main2Activity.class);
             startActivity(intent);
             finish();
     }

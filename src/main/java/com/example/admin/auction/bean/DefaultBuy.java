@@ -1,0 +1,43 @@
+package com.example.admin.auction.bean;
+
+import java.util.List;
+
+/**
+ * Items bought with shopping coins. ContentBean's fields are a subset of MyAuction.ContentBean.
+ */
+public class DefaultBuy {
+
+    private int status;
+    private String str;
+    private List<ContentBean> content;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getStr() {
+        return str;
+    }
+
+    public List<ContentBean> getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+        private String thumbnail;
+        private String hit_shelves_name;
+        private double market_price;
+
+        public String getThumbnail() {
+            return thumbnail;
+        }
+
+        public String getHit_shelves_name() {
+            return hit_shelves_name;
+        }
+
+        public double getMarket_price() {
+            return market_price;
+        }
+    }
+}

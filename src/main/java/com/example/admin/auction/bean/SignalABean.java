@@ -1,0 +1,7 @@
+package com.example.admin.auction.bean;
+
+/**
+ * A hub message.
+ */
+public class SignalABean {
+}

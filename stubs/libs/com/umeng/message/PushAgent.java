@@ -1,0 +1,16 @@
+// Stand-in for the Umeng push SDK: no push service here; does nothing.
+package com.umeng.message;
+
+import android.content.Context;
+
+public class PushAgent {
+
+    private static final PushAgent INSTANCE = new PushAgent();
+
+    public static PushAgent getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void onAppStart() {
+    }
+}
