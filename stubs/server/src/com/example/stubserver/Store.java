@@ -91,6 +91,11 @@ public class Store {
         long issued;
     }
 
+    public static class Address {
+        public int pk, uid, is_default;
+        public String addressee, tel, addr_region, addr_detail;
+    }
+
     static class Data {
         Settings settings = new Settings();
         List<User> users = new ArrayList<>();
@@ -100,6 +105,7 @@ public class Store {
         List<ShopItem> shop = new ArrayList<>();
         List<SysMsg> system_messages = new ArrayList<>();
         Map<Integer, Set<Integer>> favourites = new HashMap<>();
+        List<Address> addresses = new ArrayList<>();
     }
 
     public Settings settings;
@@ -110,6 +116,7 @@ public class Store {
     public List<ShopItem> shop;
     public List<SysMsg> systemMessages;
     public Map<Integer, Set<Integer>> favourites;  // uid -> pks (auction and shop pks differ)
+    public List<Address> addresses;
     public Map<String, Jwt> jwts;
     public long skew;
     /** Called when a period ends, with the product and the ended period. Kept across reset(). */
@@ -136,6 +143,7 @@ public class Store {
         shop = d.shop;
         systemMessages = d.system_messages;
         favourites = d.favourites;
+        addresses = d.addresses;
         jwts = new HashMap<>();
         long now = now();
         for (Product p : products) {

@@ -52,6 +52,7 @@ public class StubServer {
         HomeRoutes.register(s);
         ShopRoutes.register(s);
         MsgRoutes.register(s);
+        AccountRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
