@@ -1,5 +1,5 @@
 // Part of the stub backend that stands in for the auction server.
-// The app-store switch and the shop mode ("Apple" paths): app_check_status, shop products.
+// The app-store switch and the shop mode ("Apple" paths): app_check_status, shop products and detail.
 package com.example.stubserver;
 
 import com.example.stubserver.Store.ShopItem;
@@ -10,6 +10,7 @@ import java.util.List;
 
 import static com.example.stubserver.StubServer.obj;
 import static com.example.stubserver.StubServer.ok;
+import static com.example.stubserver.StubServer.reply;
 
 public class ShopRoutes {
     public static void register(StubServer s) {
@@ -29,6 +30,15 @@ public class ShopRoutes {
             }
             return ok(StubServer.page(items, r));
         });
+        s.route("api/Apple/GetIosCommidityDetail", r -> {
+            ShopItem it = shopItem(st, r.intParam("hitShelvesPk", 0));
+            return it == null ? reply(-4, "商品不存在", null) : ok(item(st, it, r.intParam("uid", 0)));
+        });
+    }
+
+    public static ShopItem shopItem(Store st, int pk) {
+        for (ShopItem it : st.shop) if (it.pk == pk) return it;
+        return null;
     }
 
     /**

@@ -96,6 +96,22 @@ public class Store {
         public String addressee, tel, addr_region, addr_detail;
     }
 
+    /**
+     * An order of a user for a product and period: made by createOrder, paid through the web pay
+     * stand-in, then submitted with the address or the phone/QQ contact. order_type is the app's
+     * orderType (0 won item, -3 bought with shopping coins, -10 shop purchase).
+     */
+    public static class Order {
+        public int pk, uid, hit_shelves_pk, period, order_type, addr_pk, pay_type, times;
+        public int order_status;  // 0 not paid, 1 paid (CreateOrder's list: 0已中标 1已支付 ... 5已收货)
+        public String hit_shelves_name, thumbnail, buyer_leave_msg;
+        public double market_price, cur_price, pay_amount;  // pay_amount: what the payment charged
+        public String mobile_name, mobile_number, qq_name, qq_number;
+        public String time_winning, time_pay;
+        public transient String transid;  // the order's web payment
+        public transient double to_pay;   // its amount
+    }
+
     static class Data {
         Settings settings = new Settings();
         List<User> users = new ArrayList<>();
@@ -106,6 +122,7 @@ public class Store {
         List<SysMsg> system_messages = new ArrayList<>();
         Map<Integer, Set<Integer>> favourites = new HashMap<>();
         List<Address> addresses = new ArrayList<>();
+        List<Order> orders = new ArrayList<>();
     }
 
     public Settings settings;
@@ -117,6 +134,9 @@ public class Store {
     public List<SysMsg> systemMessages;
     public Map<Integer, Set<Integer>> favourites;  // uid -> pks (auction and shop pks differ)
     public List<Address> addresses;
+    public List<Order> orders;
+    /** Web payments made paid; only tests add to it (the billing stand-in answers unpaid). */
+    public Set<String> paidTransids;
     public Map<String, Jwt> jwts;
     public long skew;
     /** Called when a period ends, with the product and the ended period. Kept across reset(). */
@@ -144,6 +164,8 @@ public class Store {
         systemMessages = d.system_messages;
         favourites = d.favourites;
         addresses = d.addresses;
+        orders = d.orders;
+        paidTransids = new HashSet<>();
         jwts = new HashMap<>();
         long now = now();
         for (Product p : products) {

@@ -53,6 +53,7 @@ public class StubServer {
         ShopRoutes.register(s);
         MsgRoutes.register(s);
         AccountRoutes.register(s);
+        OrderRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
@@ -112,11 +113,21 @@ public class StubServer {
             code = 500;
             body = reply(500, String.valueOf(e), null);
         }
-        byte[] out = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = body instanceof Html;
+        byte[] out = (html ? ((Html) body).text : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A reply written as an HTML page instead of JSON. */
+    public static class Html {
+        final String text;
+
+        public Html(String text) {
+            this.text = text;
         }
     }
 

@@ -259,7 +259,7 @@ public class SureOrderActivity extends Activity implements View.OnClickListener 
 
                                                     }
 
-                                                    if (createOrder.getContent().getMarket_price() < 2) {
+                                                    if (money < 2) {
                                                         tvHint.setVisibility(View.VISIBLE);
                                                         tvPrice.setText("￥2");
                                                     } else {
@@ -355,11 +355,12 @@ public class SureOrderActivity extends Activity implements View.OnClickListener 
             chargeType = "-10";
             payBuyBalance = "0";
             paySubject = "商城购买";
-            if (createOrder.getContent().getMarket_price() >= 2) {
-                money = createOrder.getContent().getMarket_price();
+            double price = discountPrice > 0 ? discountPrice : createOrder.getContent().getMarket_price();
+            if (price >= 2) {
+                money = price;
             } else {
                 money = 2;
-                returnAmount = 2 - createOrder.getContent().getMarket_price();
+                returnAmount = 2 - price;
             }
         } else if (orderType == -3) {
             chargeType = "-3";

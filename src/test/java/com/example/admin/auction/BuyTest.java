@@ -1,0 +1,130 @@
+package com.example.admin.auction;
+
+import static com.example.admin.auction.ShopTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.example.admin.auction.ui.activity.Address1Activity;
+import com.example.admin.auction.ui.activity.AgreementActivity;
+import com.example.admin.auction.ui.activity.CommodityDetial2Activity;
+import com.example.admin.auction.ui.activity.LoginActivity;
+import com.example.admin.auction.ui.activity.PayActivity;
+import com.example.admin.auction.ui.activity.PaySuccessActivity;
+import com.example.admin.auction.ui.activity.SureOrderActivity;
+import com.example.stubserver.Store.Order;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/** Buying in shop mode: the order screen (orderType -10), web pay and the order it submits. */
+public class BuyTest extends AppTest {
+
+    /** Detail -> order at the price shown -> web pay page -> closed: the stand-in leaves it unpaid. */
+    @Test
+    public void buyThroughWebPayStaysUnpaid() throws Exception {
+        login(1);
+        CommodityDetial2Activity detail = Robolectric.buildActivity(CommodityDetial2Activity.class,
+                new Intent().putExtra("pk", 299)).setup().get();
+        waitUntil(() -> text(detail, R.id.tv_price1).equals("199.0"));
+        detail.findViewById(R.id.rl_price3).performClick();
+        SureOrderActivity sure = next(detail);
+        waitUntil(() -> text(sure, R.id.tv_price).equals("￥199.0") && text(sure, R.id.tv_name).length() > 0);
+        assertEquals("王小明", text(sure, R.id.tv_name));
+        assertEquals("浙江省 杭州市 西湖区文三路 100 号", text(sure, R.id.tv_address));
+        sure.findViewById(R.id.tv_agreement).performClick();
+        assertEquals(AgreementActivity.class.getName(), shadowOf(sure).getNextStartedActivity().getComponent().getClassName());
+        IntentForResult pay = pay(sure);
+        Order order = server.store.orders.get(0);
+        assertEquals(199.0, order.to_pay, 0);  // the price shown is the price charged
+        PayActivity page = Robolectric.buildActivity(PayActivity.class, pay.intent).setup().get();
+        assertEquals(server.url() + "pay/gateway?transid=" + order.transid,
+                shadowOf((WebView) page.findViewById(R.id.wv_pay)).getLastLoadedUrl());
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(sure).receiveResult(pay.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        int[] n = {0};
+        waitUntil(() -> ++n[0] > 25);  // webpayStatus answers
+        assertFalse(sure.isFinishing());
+        assertNull(shadowOf(sure).getNextStartedActivity());
+        assertEquals(0, order.order_status);
+    }
+
+    /** A payment the test made paid: the order is submitted with the phone contact and shown. */
+    @Test
+    public void paidOrderIsSubmittedWithItsContact() throws Exception {
+        login(1);
+        SureOrderActivity sure = Robolectric.buildActivity(SureOrderActivity.class, buy().putExtra("ship_type", 1)).setup().get();
+        waitUntil(() -> text(sure, R.id.tv_price).equals("￥199.0"));
+        sure.findViewById(R.id.rl_address).performClick();
+        IntentForResult contact = shadowOf(sure).getNextStartedActivityForResult();
+        Address1Activity phone = Robolectric.buildActivity(Address1Activity.class, contact.intent).setup().get();
+        ((EditText) phone.findViewById(R.id.et_name)).setText("李雷");
+        ((EditText) phone.findViewById(R.id.et_phone)).setText("13900000000");
+        phone.findViewById(R.id.btn_sure).performClick();
+        shadowOf(sure).receiveResult(contact.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertEquals("李雷", text(sure, R.id.tv_name));
+        assertEquals("13900000000", text(sure, R.id.tv_address));
+        IntentForResult pay = pay(sure);
+        Order order = server.store.orders.get(0);
+        server.store.paidTransids.add(order.transid);
+        shadowOf(sure).receiveResult(pay.intent, 0, null);
+        waitUntil(sure::isFinishing);
+        PaySuccessActivity done = next(sure);
+        assertEquals("订单号：" + order.pk, text(done, R.id.tv_order_pk));
+        assertEquals(1, order.order_status);
+        assertEquals(199.0, order.pay_amount, 0);
+        assertEquals("13900000000", order.mobile_number);
+    }
+
+    /** Pay checks the name and address first, then the agreement box, then the login. */
+    @Test
+    public void payChecksInOrder() throws Exception {
+        login(2);  // no address
+        SureOrderActivity noAddress = Robolectric.buildActivity(SureOrderActivity.class, buy()).setup().get();
+        waitUntil(() -> text(noAddress, R.id.tv_price).equals("￥199.0"));
+        ((CheckBox) noAddress.findViewById(R.id.cb_agreement)).setChecked(false);
+        noAddress.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请完善用户信息", ShadowToast.getTextOfLatestToast());
+
+        login(1);
+        ActivityController<SureOrderActivity> c = Robolectric.buildActivity(SureOrderActivity.class, buy()).setup();
+        SureOrderActivity sure = c.get();
+        waitUntil(() -> text(sure, R.id.tv_name).length() > 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().clear().commit();
+        c.pause().resume();  // logged out meanwhile
+        ((CheckBox) sure.findViewById(R.id.cb_agreement)).setChecked(false);
+        sure.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请勾选用户协议！", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) sure.findViewById(R.id.cb_agreement)).setChecked(true);
+        sure.findViewById(R.id.tv_pay).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(sure).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What the detail's buy button sends. */
+    private static Intent buy() {
+        return new Intent().putExtra("hitShelvesPk", 299).putExtra("orderType", -10).putExtra("discountPrice", 199.0);
+    }
+
+    private static IntentForResult pay(SureOrderActivity sure) throws Exception {
+        sure.findViewById(R.id.tv_pay).performClick();
+        waitUntil(() -> shadowOf(sure).peekNextStartedActivityForResult() != null
+                && shadowOf(sure).peekNextStartedActivityForResult().requestCode == 0);
+        shadowOf(sure).getNextStartedActivity();  // the same start
+        IntentForResult pay = shadowOf(sure).getNextStartedActivityForResult();
+        assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        return pay;
+    }
+}

@@ -1,0 +1,135 @@
+package com.example.admin.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.admin.auction.ui.activity.CommodityDetial2Activity;
+import com.example.admin.auction.ui.activity.LoginActivity;
+import com.example.admin.auction.ui.activity.Main2Activity;
+import com.example.admin.auction.ui.activity.Type1Activity;
+import com.example.admin.auction.ui.activity.Type2Activity;
+import com.example.admin.auction.ui.activity.Type3Activity;
+import com.example.stubserver.Store.ShopItem;
+import com.example.stubserver.StubServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Shop mode: the home (Main2Fragment), the type lists and the product detail. */
+public class ShopTest extends AppTest {
+
+    @Test
+    public void homeOpensProductsAndLists() throws Exception {
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        GridView grid = home.findViewById(R.id.gv_auction);
+        waitUntil(() -> grid.getAdapter().getCount() == 2 + 8 && grid.getChildCount() > 2);
+        pass(6000);  // the banner rolls on every 3 s: now at position 2
+        tap(home.findViewById(R.id.arl));
+        assertDetail(home, 305);
+        pass(3000);
+        tap(home.findViewById(R.id.arl));
+        assertDetail(home, 308);
+        assertStarts(home, R.id.rl_1, Type1Activity.class);
+        assertStarts(home, R.id.rl_2, Type2Activity.class);
+        assertStarts(home, R.id.rl_4, Type3Activity.class);
+        home.findViewById(R.id.iv1).performClick();
+        assertDetail(home, 299);
+        home.findViewById(R.id.iv2).performClick();
+        assertDetail(home, 310);
+        assertStarts(home, R.id.rl_3, LoginActivity.class);  // customer service without a token
+        home.getSharedPreferences("Token", Context.MODE_PRIVATE).edit().putString("token", "t").commit();
+        home.findViewById(R.id.rl_3).performClick();  // the IM stand-in answers an error: no chat
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeGridRefreshLoadMoreAndEmpty() throws Exception {
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        GridView grid = home.findViewById(R.id.gv_auction);
+        View ptrl = home.findViewById(R.id.ptrl);
+        View empty = home.findViewById(R.id.tv_empty);
+        waitUntil(() -> grid.getAdapter().getCount() == 2 + 8);
+        assertEquals(View.GONE, empty.getVisibility());
+        for (int i = 0; i < 4; i++) {
+            ShopItem copy = StubServer.GSON.fromJson(StubServer.GSON.toJson(server.store.shop.get(i)), ShopItem.class);
+            copy.pk = 400 + i;
+            server.store.shop.add(copy);
+        }
+        pull(ptrl, 300);
+        waitUntil(() -> grid.getAdapter().getCount() == 2 + 10);
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        waitUntil(() -> !grid.canScrollVertically(1));
+        pull(ptrl, -300);
+        waitUntil(() -> grid.getAdapter().getCount() == 2 + 12);
+        server.store.shop.clear();
+        grid.setSelection(0);
+        waitUntil(() -> !grid.canScrollVertically(-1));
+        pull(ptrl, 300);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void typeListOpensDetail() throws Exception {
+        Type1Activity list = Robolectric.buildActivity(Type1Activity.class).setup().get();
+        ListView lv = list.findViewById(R.id.lv);
+        waitUntil(() -> lv.getChildCount() == 3);  // ios_type 1: 299, 301, 310
+        lv.getChildAt(0).findViewById(R.id.btn_auction_item).performClick();
+        CommodityDetial2Activity detail = next(list);
+        waitUntil(() -> text(detail, R.id.tv_product_name).equals("蓝牙耳机"));
+        assertEquals("199.0", text(detail, R.id.tv_price1));
+        assertEquals("￥399.0", text(detail, R.id.tv_price2));
+        assertTrue((((TextView) detail.findViewById(R.id.tv_price2)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("￥399.0", text(detail, R.id.tv_price3));
+        pass(1000);
+        String left = text(detail, R.id.tv_left_time);
+        assertTrue(left, left.matches("\\d\\d:\\d\\d:\\d\\d") && !left.equals("00:00:00"));
+        assertEquals(left, text(detail, R.id.tv_left_time2));
+        detail.findViewById(R.id.rl_price3).performClick();  // buying while logged out
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void assertStarts(Activity a, int id, Class<?> type) {
+        a.findViewById(id).performClick();
+        assertEquals(type.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertDetail(Activity a, int pk) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommodityDetial2Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(pk, intent.getIntExtra("pk", 0));
+    }
+
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** A pull by dy pixels: down at the top (dy > 0) or up at the bottom (dy < 0). */
+    private static void pull(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = dy > 0 ? 10 : v.getHeight() - 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+}
