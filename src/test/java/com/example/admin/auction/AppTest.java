@@ -10,6 +10,9 @@ import android.os.Looper;
 import com.example.admin.auction.net.NetworkConfig;
 import com.example.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,11 @@ public abstract class AppTest {
         }
         server.reset();
         NetworkConfig.ROOT_URL = server.url();
+        // ButterKnife ignores clicks until a re-enable posted after the last click has run; a test
+        // that ended before its looper ran it would leave clicks ignored in the next tests.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** Runs the main looper until the condition holds: replies arrive from other threads. */
