@@ -40,6 +40,10 @@ public class OrderRoutes {
         // A web payment of the user's unpaid order: payParams "transid=...&appid=...", gatewayUrl its page.
         s.route("api/OrderPay/ToIapPay", r -> {
             User u = st.auth(r);
+            // A recharge of bid coins (chargeType 0 or more, no product) is paid through IAppPay, which answers unpaid.
+            if (r.intParam("chargeType", -1) >= 0) {
+                return ok(StubServer.obj("payParams", "transid=" + UUID.randomUUID() + "&appid=stub"));
+            }
             Order o = unpaid(st, u.uid, r.intParam("hitShelvesPk", 0), r.intParam("period", 0));
             if (o == null) return reply(-4, "没有待支付的订单", null);
             o.transid = UUID.randomUUID().toString().replace("-", "");

@@ -112,6 +112,19 @@ public class Store {
         public transient double to_pay;   // its amount
     }
 
+    /** A user's promotions: first recharge, daily sign-in, charge 50 get 188, winning insurance. */
+    public static class Promo {
+        public int uid, insurance_times;         // winning-insurance joins left
+        public boolean first_charged, charge50;  // first recharge used; joined charge 50 get 188
+        public String signed;                    // server date (yyyy/MM/dd) of the last sign-in
+        public List<Bonus> bonus = new ArrayList<>();  // charge 50 get 188: the daily bonuses taken
+    }
+
+    public static class Bonus {
+        public String obtain_date;
+        public double bonus;  // bid coins
+    }
+
     static class Data {
         Settings settings = new Settings();
         List<User> users = new ArrayList<>();
@@ -123,6 +136,8 @@ public class Store {
         Map<Integer, Set<Integer>> favourites = new HashMap<>();
         List<Address> addresses = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
+        List<Promo> promos = new ArrayList<>();
+        int insurance_pk;
     }
 
     public Settings settings;
@@ -135,6 +150,8 @@ public class Store {
     public Map<Integer, Set<Integer>> favourites;  // uid -> pks (auction and shop pks differ)
     public List<Address> addresses;
     public List<Order> orders;
+    public List<Promo> promos;
+    public int insurancePk;  // the product of the winning insurance
     /** Web payments made paid; only tests add to it (the billing stand-in answers unpaid). */
     public Set<String> paidTransids;
     public Map<String, Jwt> jwts;
@@ -165,6 +182,8 @@ public class Store {
         favourites = d.favourites;
         addresses = d.addresses;
         orders = d.orders;
+        promos = d.promos;
+        insurancePk = d.insurance_pk;
         paidTransids = new HashSet<>();
         jwts = new HashMap<>();
         long now = now();

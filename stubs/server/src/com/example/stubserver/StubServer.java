@@ -54,6 +54,7 @@ public class StubServer {
         MsgRoutes.register(s);
         AccountRoutes.register(s);
         OrderRoutes.register(s);
+        PromoRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
