@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.example.admin.auction.net.NetworkConfig;
+import com.example.stubserver.AccountRoutes;
 import com.example.stubserver.StubServer;
 
 import java.time.Duration;
@@ -68,6 +69,8 @@ public abstract class AppTest {
         String jwt = server.store.issueJwt(uid);
         RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putInt("uid", uid).putString("jwt", jwt).putString("name", server.store.nickname(uid)).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Token", Context.MODE_PRIVATE).edit()
+                .putString("token", AccountRoutes.signature(uid)).commit();
         return uid;
     }
 }

@@ -96,6 +96,10 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         // setChecked below fires when the state flips, so a stored "0" also sets the field to "0".
         String isDefault = sharedPreferences.getString("isDefault",null);
 
+        // Back from the area pick (CountyAdapter sends no "pk"): the address being edited, kept by onPause.
+        if (county_name != null) {
+            pk = sharedPreferences.getInt("pk", 0);
+        }
         if (pk!=0) {
             tvTitle.setText("修改收货地址");
         }
@@ -139,8 +143,8 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
             case R.id.tv_area:
                 Intent intent = new Intent(this ,AreaActivity.class);
                 startActivity(intent);
-                // This screen closes when the area picker opens. The typed values come back
-                // through the prefs that onPause writes.
+                // This screen closes when the area picker opens. The typed values (and the pk of
+                // an edited address) come back through the prefs that onPause writes.
                 finish();
                 break;
             case R.id.btn_save:
@@ -255,6 +259,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         editor.putString("area",tvArea.getText().toString());
         editor.putString("detailAddr",etDetialAddress.getText().toString());
         editor.putString("isDefault",isDefault);
+        editor.putInt("pk", pk);
         editor.commit();
     }
 

@@ -156,7 +156,7 @@ public class AddressActivity extends Activity implements View.OnClickListener {
     public void setDefault(final int i, final String jwt) {
         PostFormBuilder params = OkHttpUtils.post().
                 url(NetworkApi.setDefault())
-                .addParams("", String.valueOf(addressBean.getContent().get(i).getPk()))
+                .addParams("pk", String.valueOf(addressBean.getContent().get(i).getPk()))
                 .addHeader("Authorization",jwt ==null? "":jwt);
         params.build().execute(new StringCallback() {
             @Override

@@ -122,6 +122,8 @@ public class Collect2Activity extends Activity implements View.OnClickListener {
                     ptrl.finishLoadMore();
                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                     if (productList.getStatus() == 0) {
+                        // mjbFavourite answers the whole list, so it replaces the rows
+                        list.clear();
                         list.addAll(productList.getContent());
                     }
                     adapter.notifyDataSetChanged();

@@ -138,7 +138,8 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
 
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             if(productList.getStatus()==0) {
-                                // Appends to the current list without clearing it, unlike refresh.
+                                // mjbFavourite answers the whole list, so it replaces the rows.
+                                list.clear();
                                 list.addAll(productList.getContent());
                             }
                             adapter.notifyDataSetChanged();//刷新数据

@@ -21,6 +21,7 @@ import com.example.admin.auction.net.NetworkApi;
 import com.example.admin.auction.ui.activity.AddressActivity;
 import com.example.admin.auction.ui.activity.ChangeInfoActivity;
 import com.example.admin.auction.ui.activity.Collect2Activity;
+import com.example.admin.auction.ui.activity.CollectActivity;
 import com.example.admin.auction.ui.activity.LoginActivity;
 import com.example.admin.auction.ui.activity.MjbMyAuctionActivity;
 import com.example.admin.auction.ui.activity.Setting2Activity;
@@ -185,7 +186,9 @@ public class User2Fragment extends Fragment implements View.OnClickListener {
                 getActivity().startActivity(intent);
                 break;
             case R.id.rl_collect:
-                intent = new Intent(getActivity(), Collect2Activity.class);
+                // auction mode: the auction favourites; shop mode: the shop favourites
+                intent = new Intent(getActivity(), getActivity().getSharedPreferences("appStoreStatus", Context.MODE_PRIVATE)
+                        .getBoolean("isAuction", false) ? CollectActivity.class : Collect2Activity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_show:

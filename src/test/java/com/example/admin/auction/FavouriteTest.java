@@ -1,0 +1,100 @@
+package com.example.admin.auction;
+
+import static com.example.admin.auction.LoginTest.click;
+import static com.example.admin.auction.LoginTest.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.example.admin.auction.ui.activity.Collect2Activity;
+import com.example.admin.auction.ui.activity.CollectActivity;
+import com.example.admin.auction.ui.activity.LoginActivity;
+import com.example.admin.auction.ui.activity.Main2Activity;
+import com.example.admin.auction.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Favourites: the shop-mode tab and list, the auction-mode list with live prices, the home toggle. */
+public class FavouriteTest extends AppTest {
+
+    /** Pulls the list up at its bottom, which asks the pull-to-refresh layout for more. */
+    private static void pullUp(View ptrl) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = ptrl.getWidth() / 2f, y = ptrl.getHeight() - 5, step = 30 * ptrl.getResources().getDisplayMetrics().density;
+        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - i * step, 0));
+        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 4 * step, 0));
+        View footer = ((ViewGroup) ptrl).getChildAt(2);  // "正在加载..." until finishLoadMore
+        assertEquals("正在加载...", ((TextView) footer).getText().toString());
+        assertTrue(footer.isShown());
+        waitUntil(() -> !footer.isShown());
+    }
+
+    /** The grid/list cell that shows product pk (its tv_pk), or null. */
+    private static View cell(AbsListView list, int pk) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tvPk = list.getChildAt(i).findViewById(R.id.tv_pk);
+            if (tvPk != null && tvPk.getText().toString().equals(String.valueOf(pk))) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Load-more keeps the rows: mjbFavourite answers the whole list. */
+    @Test
+    public void shopFavourites() throws Exception {
+        login(1);
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        click(home.findViewById(R.id.rb_collect));
+        AbsListView lv = home.findViewById(R.id.lv);
+        waitUntil(() -> lv.getCount() == 1 && lv.getChildCount() == 1);
+        pullUp((View) lv.getParent());
+        assertEquals(1, lv.getCount());
+        click(home.findViewById(R.id.rb_user));
+        click(home.findViewById(R.id.rl_collect));
+        Collect2Activity collect = next(home);
+        AbsListView grid = collect.findViewById(R.id.gv_collect);
+        waitUntil(() -> grid.getCount() == 1 && grid.getChildCount() == 1);
+        pullUp((View) grid.getParent());
+        assertEquals(1, grid.getCount());
+    }
+
+    /** A star on a home cell adds the product; the auction favourites list shows it with live prices. */
+    @Test
+    public void auctionFavourites() throws Exception {
+        login(1);
+        prefs("appStoreStatus").edit().putBoolean("isAuction", true).commit();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbsListView hot = home.findViewById(R.id.gv_auction);
+        waitUntil(() -> cell(hot, 1) != null);
+        click(cell(hot, 1).findViewById(R.id.cb_collect));
+        waitUntil(() -> server.store.favourites(1).contains(1));
+        click(home.findViewById(R.id.rb_user));
+        click(home.findViewById(R.id.rl_collect));
+        CollectActivity collect = next(home);
+        AbsListView grid = collect.findViewById(R.id.gv_collect);
+        waitUntil(() -> grid.getCount() == 3 && cell(grid, 1) != null);
+        assertEquals(null, server.store.bid(2, 1));
+        TextView price = cell(grid, 1).findViewById(R.id.tv_item_money);
+        waitUntil(() -> price.getText().toString().equals("￥" + server.store.product(1).cur.price));
+    }
+
+    @Test
+    public void loggedOutGoesToLogin() throws Exception {
+        for (Class<? extends Activity> c : new Class[]{Collect2Activity.class, CollectActivity.class}) {
+            Activity a = Robolectric.buildActivity(c).setup().get();
+            assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        click(home.findViewById(R.id.rb_collect));
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
