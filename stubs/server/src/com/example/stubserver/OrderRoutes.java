@@ -8,6 +8,7 @@ import com.example.stubserver.Store.ShopItem;
 import com.example.stubserver.Store.User;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import static com.example.stubserver.StubServer.ok;
@@ -53,11 +54,11 @@ public class OrderRoutes {
             c.addProperty("payParams", "transid=" + o.transid + "&appid=stub");
             return ok(c);
         });
-        s.route("pay/gateway", r -> new StubServer.Html("<html><head><meta charset=\"utf-8\">"
+        s.route("pay/gateway", r -> new StubServer.Raw("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"></head><body>"
                 + "<h3>网页支付</h3><p>这里的支付服务只是替身：不会扣款，订单仍为未支付。</p>"
                 + "<p>The payment service here is a stand-in: nothing is charged and the order stays unpaid.</p>"
-                + "</body></html>"));
+                + "</body></html>").getBytes(StandardCharsets.UTF_8)));
         s.route("api/OrderPay/WebPayStatusCallback", r -> {
             User u = st.auth(r);
             Order o = null;

@@ -114,21 +114,24 @@ public class StubServer {
             code = 500;
             body = reply(500, String.valueOf(e), null);
         }
-        boolean html = body instanceof Html;
-        byte[] out = (html ? ((Html) body).text : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+        // A Raw reply (a page, a stored picture) goes out as it is; anything else as JSON.
+        Raw raw = body instanceof Raw ? (Raw) body : new Raw("application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+        ex.getResponseHeaders().set("Content-Type", raw.type);
+        byte[] out = raw.bytes;
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
     }
 
-    /** A reply written as an HTML page instead of JSON. */
-    public static class Html {
-        final String text;
+    /** A reply written as it is instead of JSON: a page or a picture. */
+    public static class Raw {
+        final String type;
+        final byte[] bytes;
 
-        public Html(String text) {
-            this.text = text;
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
