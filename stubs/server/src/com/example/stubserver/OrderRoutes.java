@@ -1,6 +1,7 @@
 // Part of the stub backend that stands in for the auction server.
-// Orders and payment: createOrder, pay (the web pay stand-in: its gateway page charges nothing),
-// webpayStatus (unpaid unless a test put the transaction in Store.paidTransids), order (submit).
+// Orders and payment: createOrder (orderType 0 and -3 in MyAuctionRoutes), pay (the web pay
+// stand-in: its gateway page charges nothing), webpayStatus (unpaid unless a test put the
+// transaction in Store.paidTransids), order (submit).
 package com.example.stubserver;
 
 import com.example.stubserver.Store.Order;
@@ -22,7 +23,8 @@ public class OrderRoutes {
             User u = st.auth(r);
             int pk = r.intParam("hitShelvesPk", 0), period = r.intParam("period", 0), type = r.intParam("orderType", 0);
             Order o = unpaid(st, u.uid, pk, period);
-            if (o != null) return reply(3, "", o);
+            if (o != null) return reply(3, type == -3 ? MyAuctionRoutes.coins(st, u.uid, pk) : "", o);
+            if (type == 0 || type == -3) return MyAuctionRoutes.createOrder(st, u, pk, period, type);
             ShopItem it = ShopRoutes.shopItem(st, pk);
             if (type != -10 || it == null) return reply(-4, "商品不存在", null);
             o = new Order();
@@ -68,6 +70,7 @@ public class OrderRoutes {
                 o.order_status = 1;
                 o.pay_amount = o.to_pay;
                 o.time_pay = Store.time(st.now());
+                if (o.order_type == -3) MyAuctionRoutes.spend(st, o);
             }
             return reply(0, "支付成功", null);
         });

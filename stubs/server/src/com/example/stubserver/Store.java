@@ -103,13 +103,21 @@ public class Store {
      */
     public static class Order {
         public int pk, uid, hit_shelves_pk, period, order_type, addr_pk, pay_type, times;
-        public int order_status;  // 0 not paid, 1 paid (CreateOrder's list: 0已中标 1已支付 ... 5已收货)
+        public int order_status;  // 0 not paid, 1 paid, 2 prepared, 3 shipped, 4 received, 5 show posted
         public String hit_shelves_name, thumbnail, buyer_leave_msg;
         public double market_price, cur_price, pay_amount;  // pay_amount: what the payment charged
         public String mobile_name, mobile_number, qq_name, qq_number;
         public String time_winning, time_pay;
+        public String time_prepare, time_delivery, time_sign, time_post, express_company_name, express_no;
         public transient String transid;  // the order's web payment
         public transient double to_pay;   // its amount
+    }
+
+    /** Shopping coins a user got back for a lost period of a product; used: how much of it a buy took. */
+    public static class Coin {
+        public int uid, hit_shelves_pk, period;
+        public double refund_amount, used;
+        public long create_time;
     }
 
     /** A user's promotions: first recharge, daily sign-in, charge 50 get 188, winning insurance. */
@@ -137,6 +145,7 @@ public class Store {
         List<Address> addresses = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
         List<Promo> promos = new ArrayList<>();
+        List<Coin> coins = new ArrayList<>();
         int insurance_pk;
     }
 
@@ -151,6 +160,7 @@ public class Store {
     public List<Address> addresses;
     public List<Order> orders;
     public List<Promo> promos;
+    public List<Coin> coins;
     public int insurancePk;  // the product of the winning insurance
     /** Web payments made paid; only tests add to it (the billing stand-in answers unpaid). */
     public Set<String> paidTransids;
@@ -183,6 +193,7 @@ public class Store {
         addresses = d.addresses;
         orders = d.orders;
         promos = d.promos;
+        coins = d.coins;
         insurancePk = d.insurance_pk;
         paidTransids = new HashSet<>();
         jwts = new HashMap<>();

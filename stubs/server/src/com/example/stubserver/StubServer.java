@@ -55,6 +55,7 @@ public class StubServer {
         AccountRoutes.register(s);
         OrderRoutes.register(s);
         PromoRoutes.register(s);
+        MyAuctionRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {

@@ -97,6 +97,9 @@ public class AuctionAllAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        // Rows are bound only when inflated, so a recycled one would show the previous item:
+        // every row is made afresh, as in the other adapters.
+        convertView = null;
         View view = convertView;
         int type = getItemViewType(position);
         switch (type) {
@@ -160,8 +163,8 @@ public class AuctionAllAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(activity, SureOrderActivity.class);
-                            // This won-row purchase sends no orderType or fee. The not-won rows
-                            // below send orderType 1 and fee.
+                            // This won-row purchase sends no orderType (0) or fee. The not-won
+                            // rows below send orderType -3 and fee.
                             intent.putExtra("hitShelvesPk", auctionList.get(position).getHit_shelves_pk());
                             intent.putExtra("period", auctionList.get(position).getPeriod());
                             intent.putExtra("ship_type", auctionList.get(position).getShip_type());
@@ -197,7 +200,7 @@ public class AuctionAllAdapter extends BaseAdapter {
                 }
                 return view;
             // A lost auction: the row opens details with "pk" and "period", and "buy" starts an
-            // order with orderType 1.
+            // order with orderType -3 (bought with shopping coins, as AuctionDefaultAdapter does).
             case 3:
                 if (convertView == null) {
                     view = inflater.inflate(R.layout.item_lv_auction_default, null);
@@ -244,7 +247,7 @@ public class AuctionAllAdapter extends BaseAdapter {
                             Intent intent = new Intent(activity, SureOrderActivity.class);
                             intent.putExtra("hitShelvesPk", auctionList.get(position).getHit_shelves_pk());
                             intent.putExtra("period", auctionList.get(position).getPeriod());
-                            intent.putExtra("orderType", 1);
+                            intent.putExtra("orderType", -3);
                             intent.putExtra("fee", auctionList.get(position).getFee());
                             intent.putExtra("ship_type", auctionList.get(position).getShip_type());
                             activity.startActivity(intent);

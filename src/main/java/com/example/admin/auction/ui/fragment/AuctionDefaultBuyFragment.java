@@ -127,10 +127,14 @@ public class AuctionDefaultBuyFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("TAG", "defaultBuy" + response);
+                        ptrl.finishRefresh();
                         Gson gson = new Gson();
                         DefaultBuy defaultBuy = gson.fromJson(response, DefaultBuy.class);
                         if(defaultBuy.getStatus()==0){
-                            adapter = new AuctionDefaultBuyAdapter(getActivity(), defaultBuy.getContent());
+                            // The adapter shows the list field, so that load-more appends to it.
+                            list.clear();
+                            list.addAll(defaultBuy.getContent());
+                            adapter = new AuctionDefaultBuyAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
 
                         }else if(defaultBuy.getStatus()==12){
@@ -210,9 +214,9 @@ public class AuctionDefaultBuyFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("TAG", "defaultBuy" + response);
+                        ptrl.finishLoadMore();
                         Gson gson = new Gson();
                         DefaultBuy defaultBuy = gson.fromJson(response, DefaultBuy.class);
-                        list.clear();
 
                         if(defaultBuy.getStatus()==0){
 

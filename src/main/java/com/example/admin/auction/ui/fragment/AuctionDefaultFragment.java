@@ -138,7 +138,10 @@ public class AuctionDefaultFragment extends Fragment {
                         Gson gson = new Gson();
                         MyAuction auction = gson.fromJson(response, MyAuction.class);
                         if(auction.getStatus()==0){
-                            adapter = new AuctionDefaultAdapter(getActivity(), auction.getContent());
+                            // The adapter shows the list field, so that load-more appends to it.
+                            list.clear();
+                            list.addAll(auction.getContent());
+                            adapter = new AuctionDefaultAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
                         }else if (auction.getStatus()==12){
                             // Status 12 carries a replacement token in str. The request is

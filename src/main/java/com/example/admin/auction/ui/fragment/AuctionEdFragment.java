@@ -158,9 +158,10 @@ public class AuctionEdFragment extends Fragment {
                         ptrl.finishRefresh();
                         MyAuction auction = new Gson().fromJson(response, MyAuction.class);
                         if (auction.getStatus() == 0) {
-                            // This adapter is built on the response content, not on the list
-                            // field, which refresh leaves unchanged.
-                            adapter = new AuctionEdAdapter(getActivity(), auction.getContent());
+                            // The adapter shows the list field, so that load-more appends to it.
+                            list.clear();
+                            list.addAll(auction.getContent());
+                            adapter = new AuctionEdAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
                         } else if (auction.getStatus() == 12) {
                             refreshData(capacity, auction.getStr());

@@ -1,0 +1,269 @@
+package com.example.admin.auction;
+
+import static com.example.admin.auction.LoginTest.click;
+import static com.example.admin.auction.ShopTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.example.admin.auction.ui.activity.LogisticsActivity;
+import com.example.admin.auction.ui.activity.Main2Activity;
+import com.example.admin.auction.ui.activity.MjbMyAuctionActivity;
+import com.example.admin.auction.ui.activity.PayActivity;
+import com.example.admin.auction.ui.activity.PaySuccessActivity;
+import com.example.admin.auction.ui.activity.ShoppingCoinDetialActivity;
+import com.example.admin.auction.ui.activity.ShowActivity;
+import com.example.admin.auction.ui.activity.SureOrderActivity;
+import com.example.stubserver.MyAuctionRoutes;
+import com.example.stubserver.Store;
+import com.example.stubserver.Store.Order;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** My auctions: the seven tabs, paying for a won item and its order, buying a lost one with shopping coins. */
+public class MyAuctionTest extends AppTest {
+
+    /** The bidders bid in this order on the product's running period, which then runs out: the last one wins. */
+    private static void play(int pk, int... bidders) {
+        for (int uid : bidders) assertNull(server.store.bid(uid, pk));
+        server.store.advance(11000);
+        server.store.products();
+    }
+
+    /** An order of user 1 as createOrder makes it. */
+    private static Order order(int pk, int period, int type) {
+        return (Order) ((Map<?, ?>) MyAuctionRoutes.createOrder(server.store, server.store.user(1), pk, period, type)).get("content");
+    }
+
+    private static MjbMyAuctionActivity tab(int page) {
+        return Robolectric.buildActivity(MjbMyAuctionActivity.class, new Intent().putExtra("page", page)).setup().get();
+    }
+
+    /** The tab's list once it holds the given number of rows. */
+    private static ListView list(Activity tab, int rows) throws Exception {
+        ListView lv = tab.findViewById(R.id.lv);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == rows);
+        return lv;
+    }
+
+    private static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The profile's five rows open tabs 0-4; each tab lists the user's records as its adapter shows them. */
+    @Test
+    public void tabsListTheRecords() throws Exception {
+        login(1);
+        play(5, 2, 1);           // won at 0.2
+        play(9, 1, 1, 1, 1, 2);  // lost after 4 bids at 1: 2 shopping coins back
+        assertNull(server.store.bid(1, 8));  // running
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        click(home.findViewById(R.id.rb_user));
+        int[] rows = {R.id.rl_auction1, R.id.rl_auction2, R.id.rl_auction3, R.id.rl_auction4, R.id.rl_auction5};
+        for (int i = 0; i < 5; i++) {
+            home.findViewById(rows[i]).performClick();
+            assertEquals(i, shadowOf(home).getNextStartedActivity().getIntExtra("page", -1));
+        }
+        MjbMyAuctionActivity all = tab(0);
+        // latest first: running 8, lost 9, won 5, then the seeded lost 6 and 4, won 7, 3, 1, 10, lost 1
+        ListView lv = list(all, 10);
+        assertEquals("飞利浦电动牙刷", rowText(row(lv, 0), R.id.tv_name));
+        View lost = row(lv, 1);
+        assertEquals("已返还2.0购物币", rowText(lost, R.id.tv_return_auction));
+        assertEquals("99.61%", rowText(lost, R.id.tv_save_persent));
+        lost.findViewById(R.id.tv_buy).performClick();
+        assertEquals(-3, shadowOf(all).getNextStartedActivity().getIntExtra("orderType", 0));
+        assertEquals("我出价：1次", rowText(row(lv, 2), R.id.tv_auction_times));
+        // a recycled row shows its own item
+        assertEquals("美的电饭煲 4L", rowText(lv.getAdapter().getView(3, lost, lv), R.id.tv_name));
+
+        assertEquals("飞利浦电动牙刷", rowText(row(list(tab(1), 1), 0), R.id.tv_name));
+        assertEquals("￥0.2", rowText(row(list(tab(2), 5), 0), R.id.tv_price_auction));
+        assertEquals("已返还2.0购物币", rowText(row(list(tab(3), 4), 0), R.id.tv_return_auction));
+        list(tab(4), 0);
+        list(tab(5), 0);
+        MjbMyAuctionActivity coins = tab(6);
+        assertTrue(((RadioButton) ((RadioGroup) coins.findViewById(R.id.rg_tab)).getChildAt(6)).isChecked());
+        assertEquals("2购物币 30天后过期", rowText(row(list(coins, 1), 0), R.id.tv_time));
+    }
+
+    /** A won item below 2: the order screen asks 2 (orderType 0), paid through web pay (made paid here). */
+    @Test
+    public void payForAWonItem() throws Exception {
+        login(1);
+        play(5, 2, 1);
+        MjbMyAuctionActivity won = tab(2);
+        row(list(won, 5), 0).findViewById(R.id.btn_pay).performClick();
+        SureOrderActivity sure = next(won);
+        waitUntil(() -> text(sure, R.id.tv_price).equals("￥2") && text(sure, R.id.tv_name).length() > 0);
+        assertEquals("￥0.2", text(sure, R.id.tv_price_auction));
+        assertTrue(sure.findViewById(R.id.tv_hint).isShown());
+        payPaid(sure);
+        Order order = server.store.orders.get(0);
+        assertEquals(2.0, order.pay_amount, 0);
+        assertEquals(1, order.addr_pk);
+        View row = row(list(tab(2), 5), 0);
+        waitUntil(() -> rowText(row, R.id.btn_pay).equals("确认收货"));
+        assertEquals("物流详情", rowText(row, R.id.tv_count_down_text));
+    }
+
+    /** A paid order: logistics (the time line grows as the seller prepares and ships), confirm receipt, then the show. */
+    @Test
+    public void paidOrderLogisticsAndReceipt() throws Exception {
+        login(1);
+        play(5, 2, 1);
+        Order o = order(5, 1, 0);
+        o.order_status = 1;
+        o.addr_pk = 1;
+        o.time_pay = Store.time(server.store.now());
+        MjbMyAuctionActivity won = tab(2);
+        View info = row(list(won, 5), 0);
+        waitUntil(() -> rowText(info, R.id.btn_pay).equals("确认收货"));
+        info.findViewById(R.id.tv_count_down_text).performClick();
+        LogisticsActivity logistics = next(won);
+        waitUntil(() -> text(logistics, R.id.tv_time_line).contains("已支付"));
+        assertTrue(text(logistics, R.id.tv_time_line).contains("已中标"));
+        assertEquals("王小明  13800000001\n浙江省 杭州市 西湖区文三路 100 号", text(logistics, R.id.tv_address));
+        server.store.advance(24 * 3600000L);
+        LogisticsActivity shipped = Robolectric.buildActivity(LogisticsActivity.class, logistics.getIntent()).setup().get();
+        waitUntil(() -> text(shipped, R.id.tv_time_line).contains("已发货 顺丰速运 SF1000001"));
+        assertTrue(text(shipped, R.id.tv_time_line).contains("已备货"));
+        login(1);  // a day later
+        won = tab(2);
+        View row = row(list(won, 5), 0);
+        waitUntil(() -> rowText(row, R.id.btn_pay).equals("确认收货"));
+        row.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> rowText(row, R.id.btn_pay).equals("晒单有奖"));
+        assertEquals(4, o.order_status);
+        row.findViewById(R.id.btn_pay).performClick();
+        assertEquals(ShowActivity.class.getName(), shadowOf(won).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A lost item: its coins, where they came from, and a buy that takes them off the price (orderType -3). */
+    @Test
+    public void buyALostItemWithShoppingCoins() throws Exception {
+        login(1);
+        play(9, 1, 1, 1, 1, 2);
+        MjbMyAuctionActivity coins = tab(6);
+        View row = row(list(coins, 1), 0);
+        assertEquals("2购物币", rowText(row, R.id.tv_shopping_coin));
+        row.findViewById(R.id.rl_shopping_coin_ed).performClick();
+        ShoppingCoinDetialActivity detial = next(coins);
+        assertEquals("2购物币", text(detial, R.id.tv_shopping_coin));
+        assertEquals("乐扣保温杯 500ml", rowText(row(list(detial, 1), 0), R.id.tv_product_name));
+        row.findViewById(R.id.rl_use_shopping_coin).performClick();
+        SureOrderActivity sure = next(coins);
+        waitUntil(() -> text(sure, R.id.tv_price).equals("￥127.0") && text(sure, R.id.tv_name).length() > 0);
+        assertEquals("￥2", text(sure, R.id.tv_price_buy));
+        payPaid(sure);
+        assertEquals(127.0, server.store.orders.get(0).pay_amount, 0);
+        assertEquals(30.5, server.store.user(1).account_buy_balance, 0);  // 2 back, 2 spent
+        assertEquals("乐扣保温杯 500ml", rowText(row(list(tab(4), 1), 0), R.id.tv_name));
+        assertEquals("2购物币", rowText(row(list(tab(5), 1), 0), R.id.tv_shopping_coin));
+        list(tab(6), 0);
+        assertTrue(row(list(tab(3), 4), 0).findViewById(R.id.iv_success).getVisibility() == View.VISIBLE);
+    }
+
+    /** Every loser gets refund_rate of the bids' cost back as shopping coins, the winner none; they last 30 days. */
+    @Test
+    public void losersGetCoinsBack() {
+        play(9, 1, 1, 1, 3, 3, 2);
+        assertEquals(32.0, server.store.user(1).account_buy_balance, 0);  // 30.5 + 3 x 1 x 0.5
+        assertEquals(13.0, server.store.user(3).account_buy_balance, 0);
+        assertEquals(0, server.store.user(2).account_buy_balance, 0);
+        assertEquals("1", MyAuctionRoutes.coins(server.store, 1, 9));  // whole coins for the price split
+        server.store.advance(30 * 24 * 3600000L);
+        assertEquals("0", MyAuctionRoutes.coins(server.store, 1, 9));
+    }
+
+    /** Coins that cover the price: the split leaves 2 to pay and takes market price - 2 of them. */
+    @Test
+    public void coinsLeaveAtLeast2ToPay() throws Exception {
+        login(1);
+        int[] bids = new int[200];
+        Arrays.fill(bids, 1);
+        bids[199] = 2;
+        play(10, bids);  // 199 x 1 x 0.5 = 99.5 coins on a 100 item
+        SureOrderActivity sure = Robolectric.buildActivity(SureOrderActivity.class,
+                new Intent().putExtra("hitShelvesPk", 10).putExtra("orderType", -3)).setup().get();
+        waitUntil(() -> text(sure, R.id.tv_price).equals("￥2.0") && text(sure, R.id.tv_name).length() > 0);
+        assertEquals("￥98.0", text(sure, R.id.tv_price_buy));
+        payPaid(sure);
+        assertEquals(2.0, server.store.orders.get(0).pay_amount, 0);
+        assertEquals("1", MyAuctionRoutes.coins(server.store, 1, 10));  // 1.5 left
+    }
+
+    /** Load-more appends after a refresh; the bought-with-coins list closes its spinners and appends. */
+    @Test
+    public void listsPageOnAfterARefresh() throws Exception {
+        login(1);
+        for (int pk = 1; pk <= 10; pk++) {
+            assertNull(server.store.bid(1, pk));
+            assertNull(server.store.bid(2, pk));
+        }
+        play(1);  // 10 more lost: 13
+        for (int i = 0; i <= 10; i++) order(i % 10 + 1, 0, -3).order_status = 1;  // 11 bought with coins
+        MjbMyAuctionActivity lost = tab(3);
+        ListView lv = list(lost, 10);
+        pull(lost, 300);
+        lv.setSelection(9);
+        pull(lost, -300);
+        list(lost, 13);
+
+        MjbMyAuctionActivity bought = tab(4);
+        list(bought, 10);
+        pull(bought, 300);
+        ((ListView) bought.findViewById(R.id.lv)).setSelection(9);
+        pull(bought, -300);
+        list(bought, 11);
+    }
+
+    /** Pulls the tab's list down at its top (dy > 0: refresh) or up at its end (dy < 0: load more), then waits for the answer. */
+    private static void pull(Activity tab, float dy) throws Exception {
+        pass(100);
+        ViewGroup ptrl = tab.findViewById(R.id.ptrl);
+        long t = SystemClock.uptimeMillis();
+        float x = ptrl.getWidth() / 2f, y = dy > 0 ? 10 : ptrl.getHeight() - 10;
+        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
+        View line = ptrl.getChildAt(ptrl.getChildCount() - 1);  // the header or footer, brought to front
+        assertTrue(line.isShown());
+        waitUntil(() -> !line.isShown());
+    }
+
+    /** Pays on the order screen: web pay (the test makes it paid), the order submitted, the success screen. */
+    private static void payPaid(SureOrderActivity sure) throws Exception {
+        while (shadowOf(sure).getNextStartedActivityForResult() != null) ;  // the starts so far
+        sure.findViewById(R.id.tv_pay).performClick();
+        waitUntil(() -> shadowOf(sure).peekNextStartedActivityForResult() != null);
+        shadowOf(sure).getNextStartedActivity();  // the same start
+        IntentForResult pay = shadowOf(sure).getNextStartedActivityForResult();
+        assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        server.store.paidTransids.add(server.store.orders.get(server.store.orders.size() - 1).transid);
+        shadowOf(sure).receiveResult(pay.intent, 0, null);
+        waitUntil(sure::isFinishing);
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(sure).getNextStartedActivity().getComponent().getClassName());
+    }
+}
