@@ -72,6 +72,7 @@ public class Store {
         public List<Period> history = new ArrayList<>();  // ended periods, oldest first
         public transient Period cur;       // the running period, or during the break the one just ended
         public transient long restartAt;   // when the countdown last (re)started
+        List<Integer> bidders = new ArrayList<>();  // data file only: the running period's bidders so far, in order
     }
 
     public static class ShopItem {
@@ -165,6 +166,13 @@ public class Store {
             p.cur = new Period();
             p.cur.period = p.history.isEmpty() ? 0 : p.history.get(p.history.size() - 1).period;
             startPeriod(p, now);
+            for (int uid : p.bidders) {
+                Bid b = new Bid();
+                b.uid = p.cur.leader = uid;
+                b.price = p.cur.price = round(p.cur.price + p.price_interval);
+                b.time = now;
+                p.cur.bids.add(b);
+            }
         }
     }
 

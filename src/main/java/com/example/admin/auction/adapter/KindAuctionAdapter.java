@@ -176,8 +176,9 @@ public class KindAuctionAdapter extends BaseAdapter {
                 viewHolder.btnAuction.setBackgroundResource(R.drawable.shape_3d3d3d_30);
                 viewHolder.btnAuction.setText("本期结束");
                 productList.setTag(true);
-                if (cdu != null) {
-                    cdu.cancel();
+                CountDownUtil tc = leftTimeMap.get(viewHolder.tvTime);
+                if (tc != null) {
+                    tc.cancel();
                 }
 
                 viewHolder.tvTime.setVisibility(View.GONE);

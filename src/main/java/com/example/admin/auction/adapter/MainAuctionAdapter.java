@@ -381,8 +381,9 @@ public class MainAuctionAdapter extends BaseAdapter{
 				// Marks the item as ended so later binds of it skip starting a countdown in the
 				// isTag check above.
 				productList.setTag(true);
-				if (cdu != null) {
-					cdu.cancel();
+				CountDownUtil tc = leftTimeMap.get(viewHolder.tvTime);
+				if (tc != null) {
+					tc.cancel();
 				}
 				viewHolder.tvTime.setVisibility(View.GONE);
 				viewHolder.tvTime1.setVisibility(View.VISIBLE);

@@ -304,6 +304,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // again in one request.
         initData(capacity1);
         rbHot.setChecked(true);
+        tag = 1;
         msgPoint();
     }
 
