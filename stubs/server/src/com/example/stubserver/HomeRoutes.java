@@ -36,13 +36,6 @@ public class HomeRoutes {
             for (Product p : st.products()) if (p.cur.count(u.uid) > 0) items.add(item(st, p, u.uid));
             return ok(StubServer.page(items, r));
         });
-        // The uid's favourite auction products.
-        s.route("api/ShelvesManagement/GetMyFavourite", r -> {
-            int uid = r.intParam("uid", 0);
-            List<Object> items = new ArrayList<>();
-            for (Product p : st.products()) if (st.favourites(uid).contains(p.pk)) items.add(item(st, p, uid));
-            return ok(StubServer.page(items, r));
-        });
         // pkListStr: comma-joined pks, empty parts (a trailing comma) ignored.
         s.route("api/Latest/GetCommoditiesLatestBidInfo", r -> {
             List<Object> items = new ArrayList<>();
