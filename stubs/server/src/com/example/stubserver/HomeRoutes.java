@@ -43,7 +43,8 @@ public class HomeRoutes {
                 Product p = part.trim().matches("\\d+") ? st.product(Integer.parseInt(part.trim())) : null;
                 if (p == null) continue;
                 items.add(obj("pk", p.pk, "hit_shelves_pk", p.pk, "cur_period", p.cur.period, "cur_price", p.cur.price,
-                        "leftMillisecond", st.left(p), "nickName", st.nickname(p.cur.leader)));
+                        "leftMillisecond", st.left(p), "nickName", st.nickname(p.cur.leader),
+                        "lastWinningPrice", st.lastWinningPrice(p)));
             }
             return ok(items);
         });

@@ -223,6 +223,7 @@ public class HomeTest extends AppTest {
         server.store.advance(21000);
         waitUntil(() -> text(cell(grid, "5"), R.id.btn_auction).equals("本期结束"));
         assertEquals(View.VISIBLE, cell(grid, "5").findViewById(R.id.iv_auction_ed).getVisibility());
+        assertEquals("￥0.2", text(cell(grid, "5"), R.id.tv_item_money));
         // A cell opens that product's current period.
         cell(grid, "5").findViewById(R.id.rl_auction_item).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();

@@ -242,6 +242,8 @@ public class CollectActivity extends Activity implements View.OnClickListener {
                                 productList.get(i).setLeftMillisecond(productListFresh.getContent().get(j).getLeftMillisecond());
                                 productList.get(i).setCur_price(productListFresh.getContent().get(j).getCur_price());
                                 productList.get(i).setNickName(productListFresh.getContent().get(j).getNickName());
+                                // an ended period shows its final price
+                                productList.get(i).setLastWinningPrice(productListFresh.getContent().get(j).getLastWinningPrice());
                     /*通过刷新当前列表中显示的可见LISTView的view替换来保持不阻塞UI*/
                                 if (i >= startShownIndex2 && i <= endShownIndex2) {
                                     // getChildAt takes an index relative to the first visible

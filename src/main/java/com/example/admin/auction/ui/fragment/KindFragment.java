@@ -702,6 +702,8 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         // the response item.
                                         if (productList.get(i).getPk() == productListFresh.getContent().get(j).getHit_shelves_pk()) {
                                             productList.get(i).setLeftMillisecond(productListFresh.getContent().get(j).getLeftMillisecond());
+                                            // an ended period shows its final price
+                                            productList.get(i).setLastWinningPrice(productListFresh.getContent().get(j).getLastWinningPrice());
                                             // The remaining time is always copied, but the current
                                             // price is only taken while that time is strictly
                                             // between 0 and 20000 ms. At exactly 0, or at 20000

@@ -919,6 +919,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                                             productList.get(i).setCur_price(productListFresh.getContent().get(j).getCur_price());
                                                         }
                                                         productList.get(i).setNickName(productListFresh.getContent().get(j).getNickName());
+                                                        // an ended period shows its final price
+                                                        productList.get(i).setLastWinningPrice(productListFresh.getContent().get(j).getLastWinningPrice());
 
 
                                                         Log.d("TAG", "getLeftMillisecond" + productList.get(0).getLeftMillisecond());
