@@ -77,11 +77,13 @@ public class FavouriteTest extends AppTest {
         waitUntil(() -> cell(hot, 1) != null);
         click(cell(hot, 1).findViewById(R.id.cb_collect));
         waitUntil(() -> server.store.favourites(1).contains(1));
+        click(cell(hot, 2).findViewById(R.id.cb_collect));
+        waitUntil(() -> !server.store.favourites(1).contains(2));
         click(home.findViewById(R.id.rb_user));
         click(home.findViewById(R.id.rl_collect));
         CollectActivity collect = next(home);
         AbsListView grid = collect.findViewById(R.id.gv_collect);
-        waitUntil(() -> grid.getCount() == 3 && cell(grid, 1) != null);
+        waitUntil(() -> grid.getCount() == 2 && cell(grid, 1) != null);
         assertEquals(null, server.store.bid(2, 1));
         TextView price = cell(grid, 1).findViewById(R.id.tv_item_money);
         waitUntil(() -> price.getText().toString().equals("￥" + server.store.product(1).cur.price));

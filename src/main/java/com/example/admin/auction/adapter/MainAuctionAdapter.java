@@ -334,11 +334,11 @@ public class MainAuctionAdapter extends BaseAdapter{
 				}
 			});
 
-			// Runs after the isFavourite branch, so the checked state comes from map, keyed by
-			// position. The background image stays as chosen from isFavourite.
+			// Runs after the isFavourite branch: a position tapped to favourite stays checked, the
+			// others keep the state that isFavourite gave them.
 			if (map != null && map.containsKey(i)){
 				viewHolder.cbCollect.setChecked(true);
-			} else viewHolder.cbCollect.setChecked(false);
+			}
 
 			SharedPreferences price = activity.getSharedPreferences("price" + i, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = price.edit();
