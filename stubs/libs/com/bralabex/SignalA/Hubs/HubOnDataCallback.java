@@ -1,5 +1,4 @@
-// SignalA client replacement: receives the arguments of a hub message (compiling shell, completed
-// by the live-auction issue).
+// SignalA client replacement: receives the arguments of a hub message, on the Android main thread.
 package com.bralabex.SignalA.Hubs;
 
 import org.json.JSONArray;

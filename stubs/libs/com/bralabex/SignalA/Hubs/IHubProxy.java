@@ -1,4 +1,5 @@
-// SignalA client replacement: a proxy for one hub (compiling shell, completed by the live-auction issue).
+// SignalA client replacement: a proxy for one hub; On registers the callback for a hub method's
+// messages.
 package com.bralabex.SignalA.Hubs;
 
 public interface IHubProxy {

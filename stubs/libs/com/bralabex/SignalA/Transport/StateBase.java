@@ -1,8 +1,16 @@
-// SignalA client replacement: a connection state, named e.g. "Connected" (compiling shell,
-// completed by the live-auction issue).
+// SignalA client replacement: a state of a hub connection, named "Connecting", "Connected",
+// "Reconnecting" or "Disconnected".
 package com.bralabex.SignalA.Transport;
 
-public abstract class StateBase {
+public class StateBase {
 
-    public abstract String getState();
+    private final String state;
+
+    public StateBase(String state) {
+        this.state = state;
+    }
+
+    public String getState() {
+        return state;
+    }
 }

@@ -86,6 +86,18 @@ public class Store {
         public Set<Integer> read_by = new HashSet<>();
     }
 
+    /** An auto-bid (pk its own): the server bids for uid on product hitShelvesPk in period whenever another user leads, setTimes times at most. */
+    public static class AutoBid {
+        public int pk, uid, hitShelvesPk, period, setTimes, usedTimes;
+        public boolean cancelled;
+    }
+
+    /** A show (post) of a winner about the period it won. */
+    public static class Show {
+        public int uid, hit_shelves_pk, period;
+        public String content, images, pub_time;
+    }
+
     static class Jwt {
         int uid;
         long issued;
@@ -106,6 +118,7 @@ public class Store {
         List<SysMsg> system_messages = new ArrayList<>();
         Map<Integer, Set<Integer>> favourites = new HashMap<>();
         List<Address> addresses = new ArrayList<>();
+        List<Show> shows = new ArrayList<>();
     }
 
     public Settings settings;
@@ -118,9 +131,16 @@ public class Store {
     public Map<Integer, Set<Integer>> favourites;  // uid -> pks (auction and shop pks differ)
     public List<Address> addresses;
     public Map<String, Jwt> jwts;
+    public List<Show> shows;
+    public List<AutoBid> autoBids;
+    /** The hub (HubRoutes): connection id -> messages waiting for its poll; product pk -> its group's connection ids. */
+    public Map<String, List<Object>> connections;
+    public Map<Integer, Set<String>> groups;
     public long skew;
     /** Called when a period ends, with the product and the ended period. Kept across reset(). */
     public final List<BiConsumer<Product, Period>> onPeriodEnd = new ArrayList<>();
+    /** Called after each bid, with the product and the bid. Kept across reset(). */
+    public final List<BiConsumer<Product, Bid>> onBid = new ArrayList<>();
 
     public Store() {
         load();
@@ -145,6 +165,10 @@ public class Store {
         favourites = d.favourites;
         addresses = d.addresses;
         jwts = new HashMap<>();
+        shows = d.shows;
+        autoBids = new ArrayList<>();
+        connections = new HashMap<>();
+        groups = new HashMap<>();
         long now = now();
         for (Product p : products) {
             for (Period h : p.history) {
@@ -312,6 +336,7 @@ public class Store {
         b.time = p.restartAt = now();
         p.cur.bids.add(b);
         p.cur.leader = uid;
+        for (BiConsumer<Product, Bid> l : onBid) l.accept(p, b);
         return null;
     }
 

@@ -53,6 +53,8 @@ public class StubServer {
         ShopRoutes.register(s);
         MsgRoutes.register(s);
         AccountRoutes.register(s);
+        HubRoutes.register(s);
+        LiveRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {

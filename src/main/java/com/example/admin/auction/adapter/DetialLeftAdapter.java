@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DetialLeftAdapter extends BaseAdapter {
     /**
-     * Row views are held as fields, so they always point at whichever row was inflated last.
+     * Row views are held as fields, so they always point at whichever row was bound last.
      */
     private  Activity activity;
     private ShapeImageView ivHeader;
@@ -66,6 +66,7 @@ public class DetialLeftAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view==null){
             view=inflater.inflate(R.layout.item_lv_auction_left,null);
+        }
             ivHeader=(ShapeImageView)view.findViewById(R.id.iv_header);
             tvName=(TextView)view.findViewById(R.id.tv_name);
             tvPriceSell=(TextView)view.findViewById(R.id.tv_price_sell);
@@ -86,7 +87,6 @@ public class DetialLeftAdapter extends BaseAdapter {
             savePresent=Math.round(savePresent*10000)/100.00;
             tvSavePresent.setText(savePresent+"%");
             tvTime.setText(winnerRecord.get(i).getBid_time());
-        }
         return view;
     }
 }

@@ -101,10 +101,12 @@ public class AuctionListActivity extends Activity implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response, int id) {
+                        dialog.close();
                         AuctionHistory auctionHistory = new Gson().fromJson(response, AuctionHistory.class);
-                        // A fresh adapter is built over this response's content and replaces the
-                        // one backed by list.
-                        adapter = new AuctionListAdapter(AuctionListActivity.this, auctionHistory.getContent());
+                        // The rows replace those in list, so load-more appends to what is shown.
+                        list.clear();
+                        list.addAll(auctionHistory.getContent());
+                        adapter = new AuctionListAdapter(AuctionListActivity.this, list);
                         lvAuctionList.setAdapter(adapter);
                     }
                 });
@@ -121,7 +123,8 @@ public class AuctionListActivity extends Activity implements View.OnClickListene
         dialog.setLoadingText("加载中...")
                 .setInterceptBack(false)
                 .show();
-        initData(item);
+        // Reloads the rows loaded so far instead of appending the current page again.
+        refreshData(item);
 
     }
 
@@ -141,8 +144,6 @@ public class AuctionListActivity extends Activity implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Closes the dialog opened in onResume. This happens only on a response,
-                        // because onError does nothing.
                         dialog.close();
 
                         Log.d("TAG", "auctionHistory1" + response);

@@ -80,8 +80,7 @@ public class AuctionFragment extends Fragment{
     }
 
     /**
-     * Refresh fetches rows 0 to item-1 in one request. The adapter and click listener are bound to
-     * that response list rather than to the list field.
+     * Refresh fetches rows 0 to item-1 in one request; they replace the rows in the list field.
      */
     private void refreshData(int item) {
         OkHttpUtils.get().url(NetworkApi.lastestWinner())
@@ -101,7 +100,9 @@ public class AuctionFragment extends Fragment{
                         final List<LastestWinner> lastestWinner = new Gson().fromJson(response, new TypeToken<List<LastestWinner>>() {
                         }.getType());
 
-                        adapter = new MainAuctionListAdapter(getActivity(), lastestWinner);
+                        list.clear();
+                        list.addAll(lastestWinner);
+                        adapter = new MainAuctionListAdapter(getActivity(), list);
                         lvMainAuctionList.setAdapter(adapter);
                         // Positions are read from the refreshed list, so they match the adapter
                         // just set.
@@ -121,8 +122,8 @@ public class AuctionFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // initData appends. Each resume adds the window ending at item to the list field again.
-        initData(item);
+        // Reloads the rows loaded so far; initData would append the last window again.
+        refreshData(item);
     }
 
     private void initData(int item) {
