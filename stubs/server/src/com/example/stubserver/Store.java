@@ -87,6 +87,18 @@ public class Store {
         public Set<Integer> read_by = new HashSet<>();
     }
 
+    /** An auto-bid (pk its own): the server bids for uid on product hitShelvesPk in period whenever another user leads, setTimes times at most. */
+    public static class AutoBid {
+        public int pk, uid, hitShelvesPk, period, setTimes, usedTimes;
+        public boolean cancelled;
+    }
+
+    /** A show (post) of a winner about the period it won. */
+    public static class Show {
+        public int uid, hit_shelves_pk, period;
+        public String content, images, pub_time;
+    }
+
     static class Jwt {
         int uid;
         long issued;
@@ -139,6 +151,7 @@ public class Store {
         List<Order> orders = new ArrayList<>();
         List<Promo> promos = new ArrayList<>();
         int insurance_pk;
+        List<Show> shows = new ArrayList<>();
     }
 
     public Settings settings;
@@ -156,9 +169,16 @@ public class Store {
     /** Web payments made paid; only tests add to it (the billing stand-in answers unpaid). */
     public Set<String> paidTransids;
     public Map<String, Jwt> jwts;
+    public List<Show> shows;
+    public List<AutoBid> autoBids;
+    /** The hub (HubRoutes): connection id -> messages waiting for its poll; product pk -> its group's connection ids. */
+    public Map<String, List<Object>> connections;
+    public Map<Integer, Set<String>> groups;
     public long skew;
     /** Called when a period ends, with the product and the ended period. Kept across reset(). */
     public final List<BiConsumer<Product, Period>> onPeriodEnd = new ArrayList<>();
+    /** Called after each bid, with the product and the bid. Kept across reset(). */
+    public final List<BiConsumer<Product, Bid>> onBid = new ArrayList<>();
 
     public Store() {
         load();
@@ -187,6 +207,10 @@ public class Store {
         insurancePk = d.insurance_pk;
         paidTransids = new HashSet<>();
         jwts = new HashMap<>();
+        shows = d.shows;
+        autoBids = new ArrayList<>();
+        connections = new HashMap<>();
+        groups = new HashMap<>();
         long now = now();
         for (Product p : products) {
             for (Period h : p.history) {
@@ -361,6 +385,7 @@ public class Store {
         b.time = p.restartAt = now();
         p.cur.bids.add(b);
         p.cur.leader = uid;
+        for (BiConsumer<Product, Bid> l : onBid) l.accept(p, b);
         return null;
     }
 
