@@ -29,6 +29,13 @@ public class HomeRoutes {
             }
             return ok(StubServer.page(items, r));
         });
+        // The jwt's user's products with a bid in the current period (running or just ended).
+        s.route("api/ShelvesManagement/GetMyBidding", r -> {
+            User u = st.auth(r);
+            List<Object> items = new ArrayList<>();
+            for (Product p : st.products()) if (p.cur.count(u.uid) > 0) items.add(item(st, p, u.uid));
+            return ok(StubServer.page(items, r));
+        });
         // pkListStr: comma-joined pks, empty parts (a trailing comma) ignored.
         s.route("api/Latest/GetCommoditiesLatestBidInfo", r -> {
             List<Object> items = new ArrayList<>();
@@ -36,7 +43,8 @@ public class HomeRoutes {
                 Product p = part.trim().matches("\\d+") ? st.product(Integer.parseInt(part.trim())) : null;
                 if (p == null) continue;
                 items.add(obj("pk", p.pk, "hit_shelves_pk", p.pk, "cur_period", p.cur.period, "cur_price", p.cur.price,
-                        "leftMillisecond", st.left(p), "nickName", st.nickname(p.cur.leader)));
+                        "leftMillisecond", st.left(p), "nickName", st.nickname(p.cur.leader),
+                        "lastWinningPrice", st.lastWinningPrice(p)));
             }
             return ok(items);
         });

@@ -72,6 +72,7 @@ public class Store {
         public List<Period> history = new ArrayList<>();  // ended periods, oldest first
         public transient Period cur;       // the running period, or during the break the one just ended
         public transient long restartAt;   // when the countdown last (re)started
+        List<Integer> bidders = new ArrayList<>();  // data file only: the running period's bidders so far, in order
     }
 
     public static class ShopItem {
@@ -84,6 +85,18 @@ public class Store {
         public int pk;
         public String info_title, info_content, info_pub_time;
         public Set<Integer> read_by = new HashSet<>();
+    }
+
+    /** An auto-bid (pk its own): the server bids for uid on product hitShelvesPk in period whenever another user leads, setTimes times at most. */
+    public static class AutoBid {
+        public int pk, uid, hitShelvesPk, period, setTimes, usedTimes;
+        public boolean cancelled;
+    }
+
+    /** A show (post) of a winner about the period it won. */
+    public static class Show {
+        public int uid, hit_shelves_pk, period;
+        public String content, images, pub_time;
     }
 
     static class Jwt {
@@ -147,6 +160,7 @@ public class Store {
         List<Promo> promos = new ArrayList<>();
         List<Coin> coins = new ArrayList<>();
         int insurance_pk;
+        List<Show> shows = new ArrayList<>();
     }
 
     public Settings settings;
@@ -165,9 +179,16 @@ public class Store {
     /** Web payments made paid; only tests add to it (the billing stand-in answers unpaid). */
     public Set<String> paidTransids;
     public Map<String, Jwt> jwts;
+    public List<Show> shows;
+    public List<AutoBid> autoBids;
+    /** The hub (HubRoutes): connection id -> messages waiting for its poll; product pk -> its group's connection ids. */
+    public Map<String, List<Object>> connections;
+    public Map<Integer, Set<String>> groups;
     public long skew;
     /** Called when a period ends, with the product and the ended period. Kept across reset(). */
     public final List<BiConsumer<Product, Period>> onPeriodEnd = new ArrayList<>();
+    /** Called after each bid, with the product and the bid. Kept across reset(). */
+    public final List<BiConsumer<Product, Bid>> onBid = new ArrayList<>();
 
     public Store() {
         load();
@@ -197,6 +218,10 @@ public class Store {
         insurancePk = d.insurance_pk;
         paidTransids = new HashSet<>();
         jwts = new HashMap<>();
+        shows = d.shows;
+        autoBids = new ArrayList<>();
+        connections = new HashMap<>();
+        groups = new HashMap<>();
         long now = now();
         for (Product p : products) {
             for (Period h : p.history) {
@@ -217,6 +242,13 @@ public class Store {
             p.cur = new Period();
             p.cur.period = p.history.isEmpty() ? 0 : p.history.get(p.history.size() - 1).period;
             startPeriod(p, now);
+            for (int uid : p.bidders) {
+                Bid b = new Bid();
+                b.uid = p.cur.leader = uid;
+                b.price = p.cur.price = round(p.cur.price + p.price_interval);
+                b.time = now;
+                p.cur.bids.add(b);
+            }
         }
     }
 
@@ -364,6 +396,7 @@ public class Store {
         b.time = p.restartAt = now();
         p.cur.bids.add(b);
         p.cur.leader = uid;
+        for (BiConsumer<Product, Bid> l : onBid) l.accept(p, b);
         return null;
     }
 

@@ -190,9 +190,9 @@ public class MyAuctionTest extends AppTest {
     public void losersGetCoinsBack() {
         play(9, 1, 1, 1, 3, 3, 2);
         assertEquals(32.0, server.store.user(1).account_buy_balance, 0);  // 30.5 + 3 x 1 x 0.5
-        assertEquals(13.0, server.store.user(3).account_buy_balance, 0);
-        assertEquals(0, server.store.user(2).account_buy_balance, 0);
         assertEquals("1", MyAuctionRoutes.coins(server.store, 1, 9));  // whole coins for the price split
+        assertEquals("1", MyAuctionRoutes.coins(server.store, 3, 9));
+        assertEquals("0", MyAuctionRoutes.coins(server.store, 2, 9));
         server.store.advance(30 * 24 * 3600000L);
         assertEquals("0", MyAuctionRoutes.coins(server.store, 1, 9));
     }

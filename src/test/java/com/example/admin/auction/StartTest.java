@@ -40,7 +40,7 @@ public class StartTest extends AppTest {
     @Test
     public void auctionMode() throws Exception {
         server.store.settings.app_check_status = 2;
-        Activity home = start();
+        Activity home = start(true);
         assertTrue(home instanceof MainActivity);
         GridView grid = home.findViewById(R.id.gv_auction);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2 && grid.getChildCount() > 2);
@@ -50,7 +50,7 @@ public class StartTest extends AppTest {
     @Test
     public void shopMode() throws Exception {
         server.store.settings.app_check_status = 1;
-        Activity home = start();
+        Activity home = start(false);
         assertTrue(home instanceof Main2Activity);
         GridView grid = home.findViewById(R.id.gv_auction);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2 && grid.getChildCount() > 2);
@@ -78,9 +78,12 @@ public class StartTest extends AppTest {
                 .getBoolean("isAuction", false);
     }
 
-    private Activity start() throws Exception {
+    private Activity start(boolean auction) throws Exception {
+        connectivity();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        waitUntil(() -> launch.isFinishing());
+        // On a device the splash's 3 s cover the app-store reply; here its sleep returns at once.
+        waitUntil(() -> launch.isFinishing() && auction == RuntimeEnvironment.getApplication()
+                .getSharedPreferences("appStoreStatus", Context.MODE_PRIVATE).getBoolean("isAuction", false));
         Launch2Activity launch2 = next(launch);
         TextView skip = launch2.findViewById(R.id.tv_left_time);
         pass(1000);

@@ -334,11 +334,11 @@ public class MainAuctionAdapter extends BaseAdapter{
 				}
 			});
 
-			// Runs after the isFavourite branch, so the checked state comes from map, keyed by
-			// position. The background image stays as chosen from isFavourite.
+			// Runs after the isFavourite branch: a position tapped to favourite stays checked, the
+			// others keep the state that isFavourite gave them.
 			if (map != null && map.containsKey(i)){
 				viewHolder.cbCollect.setChecked(true);
-			} else viewHolder.cbCollect.setChecked(false);
+			}
 
 			SharedPreferences price = activity.getSharedPreferences("price" + i, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = price.edit();
@@ -381,8 +381,9 @@ public class MainAuctionAdapter extends BaseAdapter{
 				// Marks the item as ended so later binds of it skip starting a countdown in the
 				// isTag check above.
 				productList.setTag(true);
-				if (cdu != null) {
-					cdu.cancel();
+				CountDownUtil tc = leftTimeMap.get(viewHolder.tvTime);
+				if (tc != null) {
+					tc.cancel();
 				}
 				viewHolder.tvTime.setVisibility(View.GONE);
 				viewHolder.tvTime1.setVisibility(View.VISIBLE);
