@@ -123,8 +123,9 @@ public class LiveRoutes {
             for (Period h : st.ended()) rows.add(winner(st, st.product(h.pk), h));
             return StubServer.page(rows, r);
         });
-        // The shows of a product (hitShelvesPk 0 or absent: all), latest first.
+        // The shows of a product (hitShelvesPk 0 or absent: all), latest first; with uid: the user's own.
         s.route("api/Post/GetPosters", r -> {
+            if (r.param("uid") != null) return MyAuctionRoutes.myShows(st, r.intParam("uid", 0));
             int pk = r.intParam("hitShelvesPk", 0);
             List<Object> rows = new ArrayList<>();
             for (int i = st.shows.size() - 1; i >= 0; i--) {

@@ -1,7 +1,7 @@
 // Part of the stub backend that stands in for the auction server.
 // My auctions: the user's records of ended and running periods, the orders of won items (order
-// info, receipt, time line) and shopping coins (given back to the losers of a period, listed per
-// product and per period, spent on a buy with orderType -3).
+// info, receipt, time line, the show posted for one) and shopping coins (given back to the losers
+// of a period, listed per product and per period, spent on a buy with orderType -3).
 package com.example.stubserver;
 
 import com.example.stubserver.Store.Address;
@@ -10,6 +10,7 @@ import com.example.stubserver.Store.Coin;
 import com.example.stubserver.Store.Order;
 import com.example.stubserver.Store.Period;
 import com.example.stubserver.Store.Product;
+import com.example.stubserver.Store.Show;
 import com.example.stubserver.Store.User;
 import com.google.gson.JsonObject;
 
@@ -93,6 +94,23 @@ public class MyAuctionRoutes {
             }
             return ok(c);
         });
+        // Posts the show of a received won item: its text, the item's picture; the order is done (5).
+        s.route("api/OrderConfirm/WinningOrderPostSuccess", r -> {
+            User u = st.auth(r);
+            Order o = order(st, u.uid, r.intParam("orderPk", 0));
+            if (o == null || o.order_type != 0 || o.order_status != 4) return reply(-4, "收货后才能晒单", null);
+            if (r.param("content", "").trim().isEmpty()) return reply(-1, "请填写晒单内容", null);
+            Show w = new Show();
+            w.uid = u.uid;
+            w.hit_shelves_pk = o.hit_shelves_pk;
+            w.period = o.period;
+            w.content = r.param("content").trim();
+            w.images = o.thumbnail;
+            w.pub_time = o.time_post = Store.time(st.now());
+            st.shows.add(w);
+            o.order_status = 5;
+            return reply(0, "晒单成功", null);
+        });
         // The items bought with shopping coins, latest first.
         s.route("api/BuyBalance/GetBuyBalanceBuyingRecord", r -> {
             User u = st.auth(r);
@@ -130,6 +148,26 @@ public class MyAuctionRoutes {
             }
             return ok(items);
         });
+    }
+
+    /**
+     * The user's won items for ShowActivity: received ones not shown yet (status 1, pk = the order)
+     * first, then the shows posted (status 2), latest first.
+     */
+    static Object myShows(Store st, int uid) {
+        List<Object> rows = new ArrayList<>();
+        for (Show w : st.shows) if (w.uid == uid) rows.add(0, show(st, w.hit_shelves_pk, w.period, 0, 2));
+        for (Order o : st.orders) {
+            if (o.uid == uid && o.order_type == 0 && o.order_status == 4) rows.add(0, show(st, o.hit_shelves_pk, o.period, o.pk, 1));
+        }
+        return ok(rows);
+    }
+
+    static Map<String, Object> show(Store st, int pk, int period, int orderPk, int status) {
+        Product p = st.product(pk);
+        Period h = LiveRoutes.period(p, period);
+        return obj("pk", orderPk, "hit_shelves_name", p.hit_shelves_name, "thumbnail", p.thumbnail,
+                "bid_time", Store.time(h.end_time), "cur_price", h.price, "market_price", p.market_price, "status", status);
     }
 
     /** One period as a MyAuction entry for the user who bid in it. */

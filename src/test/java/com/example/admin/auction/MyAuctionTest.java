@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -20,11 +21,13 @@ import android.widget.TextView;
 
 import com.example.admin.auction.ui.activity.LogisticsActivity;
 import com.example.admin.auction.ui.activity.Main2Activity;
+import com.example.admin.auction.ui.activity.MainShowActivity;
 import com.example.admin.auction.ui.activity.MjbMyAuctionActivity;
 import com.example.admin.auction.ui.activity.PayActivity;
 import com.example.admin.auction.ui.activity.PaySuccessActivity;
 import com.example.admin.auction.ui.activity.ShoppingCoinDetialActivity;
 import com.example.admin.auction.ui.activity.ShowActivity;
+import com.example.admin.auction.ui.activity.ShowDetialActivity;
 import com.example.admin.auction.ui.activity.SureOrderActivity;
 import com.example.stubserver.MyAuctionRoutes;
 import com.example.stubserver.Store;
@@ -36,8 +39,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
-/** My auctions: the seven tabs, paying for a won item and its order, buying a lost one with shopping coins. */
+/** My auctions: the seven tabs, paying for a won item and its order, buying a lost one with shopping coins, shows. */
 public class MyAuctionTest extends AppTest {
 
     /** The bidders bid in this order on the product's running period, which then runs out: the last one wins. */
@@ -158,6 +162,37 @@ public class MyAuctionTest extends AppTest {
         assertEquals(4, o.order_status);
         row.findViewById(R.id.btn_pay).performClick();
         assertEquals(ShowActivity.class.getName(), shadowOf(won).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A received won item: its show, posted with the text typed (SHOW_SUCCESS), then listed as shown. */
+    @Test
+    public void postAShow() throws Exception {
+        login(1);
+        play(5, 2, 1);
+        Order o = order(5, 1, 0);
+        o.order_status = 4;
+        ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
+        ListView lv = list(show, 2);  // this one, then the show posted before (seeded)
+        assertEquals("去晒单", rowText(row(lv, 0), R.id.tv_show));
+        assertEquals("已晒单", rowText(row(lv, 1), R.id.tv_show));
+        lv.performItemClick(row(lv, 0), 0, 0);
+        waitUntil(() -> "请填写晒单内容".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) show.findViewById(R.id.et_content)).setText("到手了，很划算");
+        lv.performItemClick(row(lv, 0), 0, 0);
+        waitUntil(() -> o.order_status == 5);
+        waitUntil(() -> rowText(row(lv, 0), R.id.tv_show).equals("已晒单"));
+        assertEquals("到手了，很划算", server.store.shows.get(server.store.shows.size() - 1).content);
+    }
+
+    /** Every winner's shows, latest first; a tap opens one. */
+    @Test
+    public void allShows() throws Exception {
+        MainShowActivity shows = Robolectric.buildActivity(MainShowActivity.class).setup().get();
+        ListView lv = list(shows, 3);
+        assertEquals("第一次拍中手机，开心！", rowText(row(lv, 0), R.id.tv_content));
+        lv.performItemClick(row(lv, 0), 0, 0);
+        ShowDetialActivity detial = next(shows);
+        assertEquals("第一次拍中手机，开心！", text(detial, R.id.tv_content));
     }
 
     /** A lost item: its coins, where they came from, and a buy that takes them off the price (orderType -3). */

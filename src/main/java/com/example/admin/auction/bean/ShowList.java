@@ -15,6 +15,10 @@ public class ShowList {
     }
 
     public static class ContentBean implements Serializable {
+        /**
+         * In the user's own list (ShowActivity): the order of a won item not shown yet.
+         */
+        private int pk;
         private String portrait;
         private String nickname;
         private String pub_time;
@@ -28,6 +32,10 @@ public class ShowList {
         private double cur_price;
         private double market_price;
         private int status;
+
+        public int getPk() {
+            return pk;
+        }
 
         public String getPortrait() {
             return portrait;
