@@ -17,6 +17,7 @@ public class SystemMsg {
     public static class ContentBean implements Serializable {
         private int pk;
         private String info_title;
+        private String info_content;
         private String info_pub_time;
         private boolean isRead;
 
@@ -26,6 +27,10 @@ public class SystemMsg {
 
         public String getInfo_title() {
             return info_title;
+        }
+
+        public String getInfo_content() {
+            return info_content;
         }
 
         public String getInfo_pub_time() {
