@@ -183,7 +183,10 @@ public class AuctionAllFragment extends Fragment {
                         Gson gson = new Gson();
                         MyAuction auction = gson.fromJson(response, MyAuction.class);
                         if(auction.getStatus()==0){
-                            adapter = new AuctionAllAdapter(getActivity(), auction.getContent());
+                            // The adapter shows the list field, so that load-more appends to it.
+                            list.clear();
+                            list.addAll(auction.getContent());
+                            adapter = new AuctionAllAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
 
                         }else if(auction.getStatus()==12){

@@ -115,9 +115,10 @@ public class AuctionIngFragment extends Fragment {
                         ptrl.finishRefresh();
                         MyAuction auction = new Gson().fromJson(response, MyAuction.class);
                         if (auction.getStatus() == 0) {
-                            // Built on the response content, not on the list field, which refresh
-                            // does not change.
-                            adapter = new AuctionIngAdapter(getActivity(), auction.getContent());
+                            // The adapter shows the list field, so that load-more appends to it.
+                            list.clear();
+                            list.addAll(auction.getContent());
+                            adapter = new AuctionIngAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
                         } else if (auction.getStatus() == 12) {
                             // Status 12 returns a renewed token in getStr(). The request is
@@ -201,8 +202,7 @@ public class AuctionIngFragment extends Fragment {
                                 adapter = new AuctionIngAdapter(getActivity(), list);
                                 lv.setAdapter(adapter);
                             } else {
-                                // The adapter is handed the list field again before notifying. An
-                                // adapter made by refreshData was built on a different list.
+                                // The adapter is handed the list field again before notifying.
                                 adapter.setData(list);
                                 adapter.notifyDataSetChanged();
                             }

@@ -158,7 +158,10 @@ public class ShoppingCoinDefaultFragment extends Fragment {
                 ptrl.finishRefresh();
                 ShoppingCoinList auction=new Gson().fromJson(response, ShoppingCoinList.class);
                 if (auction.getStatus()==0){
-                    adapter=new ShoppingCoinDefaultAdapter(getActivity(),auction.getContent());
+                    // The adapter shows the list field, so that load-more appends to it.
+                    list.clear();
+                    list.addAll(auction.getContent());
+                    adapter=new ShoppingCoinDefaultAdapter(getActivity(),list);
                     lv.setAdapter(adapter);
                 }
                 else if (auction.getStatus()==12){

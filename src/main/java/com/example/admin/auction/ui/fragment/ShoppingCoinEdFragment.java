@@ -153,7 +153,10 @@ public class ShoppingCoinEdFragment extends Fragment {
                 ptrl.finishRefresh();
                 ShoppingCoinList auction=new Gson().fromJson(response, ShoppingCoinList.class);
                 if (auction.getStatus()==0){
-                    adapter=new ShoppingCoinEdAdapter(getActivity(),auction.getContent());
+                    // The adapter shows the list field, so that load-more appends to it.
+                    list.clear();
+                    list.addAll(auction.getContent());
+                    adapter=new ShoppingCoinEdAdapter(getActivity(),list);
                     lv.setAdapter(adapter);
                 }
                 else if (auction.getStatus()==12){
