@@ -33,8 +33,12 @@ public class Address1Activity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_address1);
+        setContentView(layout());
         ButterKnife.bind(this);
+    }
+
+    protected int layout() {
+        return R.layout.activity_address1;
     }
 
     @OnClick({R.id.iv_back, R.id.btn_sure})
