@@ -1,14 +1,11 @@
 package com.example.admin.auction;
 
-import static com.example.admin.auction.LoginTest.click;
-import static com.example.admin.auction.LoginTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;

@@ -1,6 +1,5 @@
 package com.example.admin.auction;
 
-import static com.example.admin.auction.ShopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,14 +1,10 @@
 package com.example.admin.auction;
 
-import static com.example.admin.auction.LoginTest.click;
-import static com.example.admin.auction.LoginTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -28,11 +24,7 @@ public class FavouriteTest extends AppTest {
 
     /** Pulls the list up at its bottom, which asks the pull-to-refresh layout for more. */
     private static void pullUp(View ptrl) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = ptrl.getWidth() / 2f, y = ptrl.getHeight() - 5, step = 30 * ptrl.getResources().getDisplayMetrics().density;
-        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - i * step, 0));
-        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 4 * step, 0));
+        pull(ptrl, -120 * ptrl.getResources().getDisplayMetrics().density);
         View footer = ((ViewGroup) ptrl).getChildAt(2);  // "正在加载..." until finishLoadMore
         assertEquals("正在加载...", ((TextView) footer).getText().toString());
         assertTrue(footer.isShown());

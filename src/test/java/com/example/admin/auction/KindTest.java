@@ -1,7 +1,6 @@
 package com.example.admin.auction;
 
 import static com.example.admin.auction.HomeTest.cells;
-import static com.example.admin.auction.HomeTest.pull;
 import static com.example.admin.auction.HomeTest.spinning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

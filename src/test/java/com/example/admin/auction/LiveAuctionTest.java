@@ -54,10 +54,6 @@ public class LiveAuctionTest extends AppTest {
         return d;
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Another user's bid, through the server. */
     static void bidAs(int uid, int pk) {
         synchronized (server.store) {

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,16 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Login, the profile tab, portrait and nickname, settings and log out. */
 public class LoginTest extends AppTest {
-
-    /** A click, then the main looper runs (ButterKnife takes clicks again only after that). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
 
     private static ActivityController<Main2Activity> userTab() throws Exception {
         ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class).setup();

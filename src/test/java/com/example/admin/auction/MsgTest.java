@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.admin.auction.bean.MsgEvent;
 import com.example.admin.auction.ui.activity.MainActivity;
@@ -39,10 +38,6 @@ public class MsgTest extends AppTest {
                 Thread.sleep(20);
             }
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static ListView list(Activity a, int id, int rows) throws Exception {

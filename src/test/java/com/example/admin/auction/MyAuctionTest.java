@@ -1,7 +1,5 @@
 package com.example.admin.auction;
 
-import static com.example.admin.auction.LoginTest.click;
-import static com.example.admin.auction.ShopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -278,11 +274,7 @@ public class MyAuctionTest extends AppTest {
     private static void pull(Activity tab, float dy) throws Exception {
         pass(100);
         ViewGroup ptrl = tab.findViewById(R.id.ptrl);
-        long t = SystemClock.uptimeMillis();
-        float x = ptrl.getWidth() / 2f, y = dy > 0 ? 10 : ptrl.getHeight() - 10;
-        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
-        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
+        pull((View) ptrl, dy);
         View line = ptrl.getChildAt(ptrl.getChildCount() - 1);  // the header or footer, brought to front
         assertTrue(line.isShown());
         waitUntil(() -> !line.isShown());

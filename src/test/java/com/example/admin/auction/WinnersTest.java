@@ -1,13 +1,10 @@
 package com.example.admin.auction;
 
 import static com.example.admin.auction.LiveAuctionTest.detail;
-import static com.example.admin.auction.LiveAuctionTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,7 +14,6 @@ import com.example.admin.auction.ui.activity.AuctionListActivity;
 import com.example.admin.auction.ui.activity.CommodityDetialActivity;
 import com.example.admin.auction.ui.activity.MainActivity;
 import com.example.admin.auction.ui.activity.ShowDetialActivity;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,21 +91,11 @@ public class WinnersTest extends AppTest {
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
         lv.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
-        pullUp(controller.get().findViewById(R.id.ptrl));
+        pull(controller.get().findViewById(R.id.ptrl), -300);
         waitUntil(() -> lv.getAdapter().getCount() == 25);
         Object before = lv.getAdapter();
         controller.pause().resume();
         waitUntil(() -> lv.getAdapter() != before);
         assertEquals(25, lv.getAdapter().getCount());
-    }
-
-    /** A pull up at the bottom of the list: load-more. */
-    static void pullUp(PullToRefreshLayout ptrl) {
-        long t = SystemClock.uptimeMillis();
-        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= 100; y -= 40) {
-            ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        ptrl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
