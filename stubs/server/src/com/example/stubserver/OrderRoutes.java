@@ -18,11 +18,13 @@ import static com.example.stubserver.StubServer.reply;
 public class OrderRoutes {
     public static void register(StubServer s) {
         Store st = s.store;
-        // Status 3: the user's unpaid order for this product and period already exists (it is reused).
+        // Status 3: the user's order for this product and period is not submitted yet, paid or not:
+        // the same checkout, so it is reused.
         s.route("api/OrderConfirm/CreateOrder", r -> {
             User u = st.auth(r);
             int pk = r.intParam("hitShelvesPk", 0), period = r.intParam("period", 0), type = r.intParam("orderType", 0);
-            Order o = unpaid(st, u.uid, pk, period);
+            Order o = null;
+            for (Order x : st.orders) if (x.uid == u.uid && x.hit_shelves_pk == pk && x.period == period && !x.submitted) o = x;
             if (o != null) return reply(3, type == -3 ? MyAuctionRoutes.coins(st, u.uid, pk) : "", o);
             if (type == 0 || type == -3) return MyAuctionRoutes.createOrder(st, u, pk, period, type);
             ShopItem it = ShopRoutes.shopItem(st, pk);
@@ -87,6 +89,7 @@ public class OrderRoutes {
             o.mobile_name = r.param("mobile_name", "");
             o.qq_number = r.param("qq_number", "");
             o.qq_name = r.param("qq_name", "");
+            o.submitted = true;
             return reply(0, "", null);
         });
     }

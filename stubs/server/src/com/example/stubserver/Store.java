@@ -124,6 +124,7 @@ public class Store {
         public String time_prepare, time_delivery, time_sign, time_post, express_company_name, express_no;
         public transient String transid;  // the order's web payment
         public transient double to_pay;   // its amount
+        public transient boolean submitted;  // by SubmitOrder; until then createOrder hands this order back
     }
 
     /** Shopping coins a user got back for a lost period of a product; used: how much of it a buy took. */

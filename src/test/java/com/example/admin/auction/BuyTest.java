@@ -61,11 +61,16 @@ public class BuyTest extends AppTest {
         assertEquals(0, order.order_status);
     }
 
-    /** A payment the test made paid: the order is submitted with the phone contact and shown. */
+    /**
+     * Payments the test made paid, back on the order screen as Android returns (the result, then the
+     * resume that asks for the order again), for several items: the paid order is the one submitted,
+     * with the phone contact or the address and the note, and the one shown.
+     */
     @Test
     public void paidOrderIsSubmittedWithItsContact() throws Exception {
         login(1);
-        SureOrderActivity sure = Robolectric.buildActivity(SureOrderActivity.class, buy().putExtra("ship_type", 1)).setup().get();
+        ActivityController<SureOrderActivity> c = Robolectric.buildActivity(SureOrderActivity.class, buy().putExtra("ship_type", 1)).setup();
+        SureOrderActivity sure = c.get();
         waitUntil(() -> text(sure, R.id.tv_price).equals("￥199.0"));
         sure.findViewById(R.id.rl_address).performClick();
         IntentForResult contact = shadowOf(sure).getNextStartedActivityForResult();
@@ -76,16 +81,27 @@ public class BuyTest extends AppTest {
         shadowOf(sure).receiveResult(contact.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertEquals("李雷", text(sure, R.id.tv_name));
         assertEquals("13900000000", text(sure, R.id.tv_address));
-        IntentForResult pay = pay(sure);
-        Order order = server.store.orders.get(0);
-        server.store.paidTransids.add(order.transid);
-        shadowOf(sure).receiveResult(pay.intent, 0, null);
-        waitUntil(sure::isFinishing);
-        PaySuccessActivity done = next(sure);
-        assertEquals("订单号：" + order.pk, text(done, R.id.tv_order_pk));
+        Order order = payPaid(c);
         assertEquals(1, order.order_status);
         assertEquals(199.0, order.pay_amount, 0);
         assertEquals("13900000000", order.mobile_number);
+
+        assertNull(server.store.bid(1, 5));  // a won auction item (orderType 0)
+        server.store.advance(11000);
+        int period = server.store.product(5).history.get(0).period;
+        Intent[] items = {new Intent().putExtra("hitShelvesPk", 5).putExtra("period", period).putExtra("orderType", 0),
+                new Intent().putExtra("hitShelvesPk", 301).putExtra("orderType", -10),
+                new Intent().putExtra("hitShelvesPk", 305).putExtra("orderType", -10),
+                new Intent().putExtra("hitShelvesPk", 306).putExtra("orderType", -10)};
+        for (Intent item : items) {
+            c = Robolectric.buildActivity(SureOrderActivity.class, item).setup();
+            SureOrderActivity next = c.get();
+            waitUntil(() -> !text(next, R.id.tv_price).equals("￥0.0") && text(next, R.id.tv_name).length() > 0);
+            ((EditText) next.findViewById(R.id.et_leave_a_message)).setText("工作日送货");
+            order = payPaid(c);
+            assertEquals(1, order.addr_pk);
+            assertEquals("工作日送货", order.buyer_leave_msg);
+        }
     }
 
     /** Pay checks the name and address first, then the agreement box, then the login. */
@@ -115,6 +131,24 @@ public class BuyTest extends AppTest {
     /** What the detail's buy button sends. */
     private static Intent buy() {
         return new Intent().putExtra("hitShelvesPk", 299).putExtra("orderType", -10).putExtra("discountPrice", 199.0);
+    }
+
+    /** Pays the order (made paid here), returns to the screen as Android does; the success screen shows the paid order. */
+    private static Order payPaid(ActivityController<SureOrderActivity> c) throws Exception {
+        SureOrderActivity sure = c.get();
+        IntentForResult pay = pay(sure);
+        Order order;
+        synchronized (server.store) {  // the order that web pay was asked for
+            order = server.store.orders.stream().filter(o -> o.transid != null && o.order_status == 0).findFirst().get();
+            server.store.paidTransids.add(order.transid);
+        }
+        c.pause().stop();
+        shadowOf(sure).receiveResult(pay.intent, 0, null);
+        c.restart().start().resume();
+        waitUntil(sure::isFinishing);
+        PaySuccessActivity done = next(sure);
+        assertEquals("订单号：" + order.pk, text(done, R.id.tv_order_pk));
+        return order;
     }
 
     private static IntentForResult pay(SureOrderActivity sure) throws Exception {
