@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.example.admin.auction.bean.MsgEvent;
 import com.example.admin.auction.ui.activity.MainActivity;
+import com.example.admin.auction.ui.activity.MsgActivity;
 import com.example.admin.auction.ui.activity.SystemMsgActivity;
 import com.example.admin.auction.ui.activity.WinnerMsgActivity;
 import com.example.stubserver.Store;
@@ -99,6 +100,17 @@ public class MsgTest extends AppTest {
         waitUntil(() -> server.store.systemMessages.get(1).read_by.contains(1));
         home.pause().resume();
         waitUntil(() -> a.findViewById(R.id.iv_msg_red_point).getVisibility() == View.GONE);
+    }
+
+    /** The home's message screen shows the user's latest win; with none, its placeholder stays. */
+    @Test
+    public void msgActivityShowsTheLatestWin() throws Exception {
+        Activity none = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        login(3);
+        Activity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        waitUntil(() -> !text(msg, R.id.tv_msg_win).equals("暂无中拍消息"));
+        assertEquals("恭喜您成功竞拍到美的电饭煲 4L,请在3天内以成交价格210.0购买商品。", text(msg, R.id.tv_msg_win));
+        assertEquals("暂无中拍消息", text(none, R.id.tv_msg_win));
     }
 
     @Test
