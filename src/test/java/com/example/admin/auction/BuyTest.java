@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.admin.auction.ui.activity.Address1Activity;
 import com.example.admin.auction.ui.activity.AgreementActivity;
@@ -20,6 +21,10 @@ import com.example.admin.auction.ui.activity.PayActivity;
 import com.example.admin.auction.ui.activity.PaySuccessActivity;
 import com.example.admin.auction.ui.activity.SureOrderActivity;
 import com.example.stubserver.Store.Order;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,8 +67,8 @@ public class BuyTest extends AppTest {
     }
 
     /**
-     * Payments the test made paid, back on the order screen as Android returns (the result, then the
-     * resume that asks for the order again), for several items: the paid order is the one submitted,
+     * Payments the test made paid, back on the order screen, which asks for the order again on resume,
+     * for several items: the paid order is the one submitted,
      * with the phone contact or the address and the note, and the one shown.
      */
     @Test
@@ -133,7 +138,10 @@ public class BuyTest extends AppTest {
         return new Intent().putExtra("hitShelvesPk", 299).putExtra("orderType", -10).putExtra("discountPrice", 199.0);
     }
 
-    /** Pays the order (made paid here), returns to the screen as Android does; the success screen shows the paid order. */
+    /**
+     * Pays the order (made paid here and taken by the server), returns to the screen, whose resume asks for
+     * the order before the payment check comes back; the success screen shows the paid order.
+     */
     private static Order payPaid(ActivityController<SureOrderActivity> c) throws Exception {
         SureOrderActivity sure = c.get();
         IntentForResult pay = pay(sure);
@@ -142,9 +150,16 @@ public class BuyTest extends AppTest {
             order = server.store.orders.stream().filter(o -> o.transid != null && o.order_status == 0).findFirst().get();
             server.store.paidTransids.add(order.transid);
         }
+        Request check = new Request.Builder().url(server.url() + "api/OrderPay/WebPayStatusCallback?transid=" + order.transid)
+                .header("Authorization", prefs("login").getString("jwt", "")).build();
+        try (Response response = new OkHttpClient().newCall(check).execute()) {  // the server takes the payment first
+            assertTrue(response.body().string().contains("支付成功"));
+        }
         c.pause().stop();
+        ((TextView) sure.findViewById(R.id.tv_price_sell)).setText("");
+        c.restart().start().resume();  // asks for the order again; its reply comes before the payment check's
+        waitUntil(() -> text(sure, R.id.tv_price_sell).length() > 0);
         shadowOf(sure).receiveResult(pay.intent, 0, null);
-        c.restart().start().resume();
         waitUntil(sure::isFinishing);
         PaySuccessActivity done = next(sure);
         assertEquals("订单号：" + order.pk, text(done, R.id.tv_order_pk));
