@@ -17,12 +17,17 @@ import android.widget.TextView;
 import com.example.admin.auction.net.NetworkConfig;
 import com.example.stubserver.AccountRoutes;
 import com.example.stubserver.StubServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,6 +65,19 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** Whether an app request, other than the home's polls (which never stop), is running or waiting. */
+    protected static boolean requestsPending() {
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+            return !Stream.concat(requests.runningCalls().stream(), requests.queuedCalls().stream())
+                    .allMatch(c -> c.request().url().encodedPath().startsWith("/api/Latest/"));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the given time pass on the main looper's clock in small steps, running what falls due. */

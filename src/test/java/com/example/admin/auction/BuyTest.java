@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +25,8 @@ import com.example.admin.auction.ui.activity.PayActivity;
 import com.example.admin.auction.ui.activity.PaySuccessActivity;
 import com.example.admin.auction.ui.activity.SureOrderActivity;
 import com.example.stubserver.Store.Order;
+
+import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -109,6 +115,48 @@ public class BuyTest extends AppTest {
         }
     }
 
+    /**
+     * A won item paid: the resume's order request reaches the server after the submit and is answered
+     * (-4, no order) before the submit's reply runs; the success screen still shows the paid order.
+     */
+    @Test
+    public void lateOrderReplyAfterTheSubmit() throws Exception {
+        login(1);
+        assertNull(server.store.bid(1, 5));
+        server.store.advance(11000);
+        int period = server.store.product(5).history.get(0).period;
+        ActivityController<SureOrderActivity> c = Robolectric.buildActivity(SureOrderActivity.class,
+                new Intent().putExtra("hitShelvesPk", 5).putExtra("period", period).putExtra("orderType", 0)).setup();
+        SureOrderActivity sure = c.get();
+        waitUntil(() -> !text(sure, R.id.tv_price).equals("￥0.0") && text(sure, R.id.tv_name).length() > 0);
+        IntentForResult pay = pay(sure);
+        Order order = takePayment();
+        c.pause().stop();
+        synchronized (server.store) {  // the server answers only after each step here
+            shadowOf(sure).receiveResult(pay.intent, 0, null);  // checks the payment
+        }
+        answered();
+        synchronized (server.store) {
+            shadowOf(Looper.getMainLooper()).idle();  // the check's reply sends the submit
+        }
+        answered();
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        head.setAccessible(true);
+        Message submitted = (Message) head.get(Looper.getMainLooper().getQueue());
+        Handler target = submitted.getTarget();
+        Runnable reply = submitted.getCallback();
+        target.removeCallbacks(reply);  // the submit's reply, held back
+        synchronized (server.store) {
+            assertTrue(order.submitted);
+        }
+        c.restart().start().resume();
+        waitUntil(() -> !requestsPending() && shadowOf(Looper.getMainLooper()).isIdle());
+        target.post(reply);
+        waitUntil(sure::isFinishing);
+        PaySuccessActivity done = next(sure);
+        assertEquals("订单号：" + order.pk, text(done, R.id.tv_order_pk));
+    }
+
     /** Pay checks the name and address first, then the agreement box, then the login. */
     @Test
     public void payChecksInOrder() throws Exception {
@@ -145,16 +193,7 @@ public class BuyTest extends AppTest {
     private static Order payPaid(ActivityController<SureOrderActivity> c) throws Exception {
         SureOrderActivity sure = c.get();
         IntentForResult pay = pay(sure);
-        Order order;
-        synchronized (server.store) {  // the order that web pay was asked for
-            order = server.store.orders.stream().filter(o -> o.transid != null && o.order_status == 0).findFirst().get();
-            server.store.paidTransids.add(order.transid);
-        }
-        Request check = new Request.Builder().url(server.url() + "api/OrderPay/WebPayStatusCallback?transid=" + order.transid)
-                .header("Authorization", prefs("login").getString("jwt", "")).build();
-        try (Response response = new OkHttpClient().newCall(check).execute()) {  // the server takes the payment first
-            assertTrue(response.body().string().contains("支付成功"));
-        }
+        Order order = takePayment();
         c.pause().stop();
         ((TextView) sure.findViewById(R.id.tv_price_sell)).setText("");
         c.restart().start().resume();  // asks for the order again; its reply comes before the payment check's
@@ -164,6 +203,30 @@ public class BuyTest extends AppTest {
         PaySuccessActivity done = next(sure);
         assertEquals("订单号：" + order.pk, text(done, R.id.tv_order_pk));
         return order;
+    }
+
+    /** Makes the order that web pay was asked for paid, and has the server take the payment. */
+    private static Order takePayment() throws Exception {
+        Order order;
+        synchronized (server.store) {
+            order = server.store.orders.stream().filter(o -> o.transid != null && o.order_status == 0).findFirst().get();
+            server.store.paidTransids.add(order.transid);
+        }
+        Request check = new Request.Builder().url(server.url() + "api/OrderPay/WebPayStatusCallback?transid=" + order.transid)
+                .header("Authorization", prefs("login").getString("jwt", "")).build();
+        try (Response response = new OkHttpClient().newCall(check).execute()) {
+            assertTrue(response.body().string().contains("支付成功"));
+        }
+        return order;
+    }
+
+    /** Waits, without running the main looper, until the app's requests are answered: their replies wait there. */
+    private static void answered() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; requestsPending(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests not answered in time");
+            }
+        }
     }
 
     private static IntentForResult pay(SureOrderActivity sure) throws Exception {

@@ -16,14 +16,8 @@ import com.example.admin.auction.ui.activity.CommodityDetialActivity;
 import com.example.admin.auction.ui.activity.LoginActivity;
 import com.example.admin.auction.ui.activity.MainActivity;
 import com.example.stubserver.Store;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.stream.Stream;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,12 +60,7 @@ public class LiveAuctionTest extends AppTest {
      * the bid would otherwise show the old price over the bid's.
      */
     static void bidAs(int uid, int pk) throws Exception {
-        Field client = OkHttpUtils.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
-        waitUntil(() -> Stream.concat(requests.runningCalls().stream(), requests.queuedCalls().stream())
-                .allMatch(c -> c.request().url().encodedPath().startsWith("/api/Latest/"))
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        waitUntil(() -> !requestsPending() && shadowOf(Looper.getMainLooper()).isIdle());
         synchronized (server.store) {
             assertEquals(null, server.store.bid(uid, pk));
         }

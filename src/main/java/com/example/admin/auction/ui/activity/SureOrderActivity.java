@@ -539,10 +539,11 @@ public class SureOrderActivity extends Activity implements View.OnClickListener 
                     if (webPay.getStatus() == 0) {
                         ToastUtil.showToast(SureOrderActivity.this, "支付成功");
 
+                        final int orderPk = createOrder.getContent().getPk();
                         OkHttpUtils
                                 .post()
                                 .url(NetworkApi.order())
-                                .addParams("pk", String.valueOf(createOrder.getContent().getPk()))
+                                .addParams("pk", String.valueOf(orderPk))
                                 .addParams("addr_pk", String.valueOf(AddressPk))
                                 .addParams("pay_type", "1")
                                 .addParams("buyer_leave_msg", etLeaveAMessage.getText().toString())
@@ -564,7 +565,7 @@ public class SureOrderActivity extends Activity implements View.OnClickListener 
                                 Intent intent = new Intent(SureOrderActivity.this, PaySuccessActivity.class);
                                 //设置任务栈，支付成功不能退回
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.putExtra("orderPk", createOrder.getContent().getPk());
+                                intent.putExtra("orderPk", orderPk);
                                 startActivity(intent);
                                 finish();
 
