@@ -80,6 +80,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper until the app's requests, all but the home's polls, are answered and their replies have run. */
+    protected static void waitForReplies() throws InterruptedException {
+        waitUntil(() -> !requestsPending() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Lets the given time pass on the main looper's clock in small steps, running what falls due. */
     protected static void pass(long millis) {
         for (long step = 0; step < millis; step += 100) {

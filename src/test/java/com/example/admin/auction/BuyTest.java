@@ -97,18 +97,13 @@ public class BuyTest extends AppTest {
         assertEquals(199.0, order.pay_amount, 0);
         assertEquals("13900000000", order.mobile_number);
 
-        assertNull(server.store.bid(1, 5));  // a won auction item (orderType 0)
-        server.store.advance(11000);
-        int period = server.store.product(5).history.get(0).period;
-        Intent[] items = {new Intent().putExtra("hitShelvesPk", 5).putExtra("period", period).putExtra("orderType", 0),
+        Intent[] items = {wonItem(),
                 new Intent().putExtra("hitShelvesPk", 301).putExtra("orderType", -10),
                 new Intent().putExtra("hitShelvesPk", 305).putExtra("orderType", -10),
                 new Intent().putExtra("hitShelvesPk", 306).putExtra("orderType", -10)};
         for (Intent item : items) {
-            c = Robolectric.buildActivity(SureOrderActivity.class, item).setup();
-            SureOrderActivity next = c.get();
-            waitUntil(() -> !text(next, R.id.tv_price).equals("￥0.0") && text(next, R.id.tv_name).length() > 0);
-            ((EditText) next.findViewById(R.id.et_leave_a_message)).setText("工作日送货");
+            c = shown(item);
+            ((EditText) c.get().findViewById(R.id.et_leave_a_message)).setText("工作日送货");
             order = payPaid(c);
             assertEquals(1, order.addr_pk);
             assertEquals("工作日送货", order.buyer_leave_msg);
@@ -122,13 +117,8 @@ public class BuyTest extends AppTest {
     @Test
     public void lateOrderReplyAfterTheSubmit() throws Exception {
         login(1);
-        assertNull(server.store.bid(1, 5));
-        server.store.advance(11000);
-        int period = server.store.product(5).history.get(0).period;
-        ActivityController<SureOrderActivity> c = Robolectric.buildActivity(SureOrderActivity.class,
-                new Intent().putExtra("hitShelvesPk", 5).putExtra("period", period).putExtra("orderType", 0)).setup();
+        ActivityController<SureOrderActivity> c = shown(wonItem());
         SureOrderActivity sure = c.get();
-        waitUntil(() -> !text(sure, R.id.tv_price).equals("￥0.0") && text(sure, R.id.tv_name).length() > 0);
         IntentForResult pay = pay(sure);
         Order order = takePayment();
         c.pause().stop();
@@ -150,7 +140,7 @@ public class BuyTest extends AppTest {
             assertTrue(order.submitted);
         }
         c.restart().start().resume();
-        waitUntil(() -> !requestsPending() && shadowOf(Looper.getMainLooper()).isIdle());
+        waitForReplies();
         target.post(reply);
         waitUntil(sure::isFinishing);
         PaySuccessActivity done = next(sure);
@@ -184,6 +174,22 @@ public class BuyTest extends AppTest {
     /** What the detail's buy button sends. */
     private static Intent buy() {
         return new Intent().putExtra("hitShelvesPk", 299).putExtra("orderType", -10).putExtra("discountPrice", 199.0);
+    }
+
+    /** What the order screen gets for product 5, which user 1 bids on and so wins (a won auction item, orderType 0). */
+    private static Intent wonItem() {
+        assertNull(server.store.bid(1, 5));
+        server.store.advance(11000);
+        int period = server.store.product(5).history.get(0).period;
+        return new Intent().putExtra("hitShelvesPk", 5).putExtra("period", period).putExtra("orderType", 0);
+    }
+
+    /** The order screen for the item, once it shows the price and the name. */
+    private static ActivityController<SureOrderActivity> shown(Intent item) throws Exception {
+        ActivityController<SureOrderActivity> c = Robolectric.buildActivity(SureOrderActivity.class, item).setup();
+        SureOrderActivity sure = c.get();
+        waitUntil(() -> !text(sure, R.id.tv_price).equals("￥0.0") && text(sure, R.id.tv_name).length() > 0);
+        return c;
     }
 
     /**

@@ -60,7 +60,7 @@ public class LiveAuctionTest extends AppTest {
      * the bid would otherwise show the old price over the bid's.
      */
     static void bidAs(int uid, int pk) throws Exception {
-        waitUntil(() -> !requestsPending() && shadowOf(Looper.getMainLooper()).isIdle());
+        waitForReplies();
         synchronized (server.store) {
             assertEquals(null, server.store.bid(uid, pk));
         }
