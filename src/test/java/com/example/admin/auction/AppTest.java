@@ -21,7 +21,10 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -47,7 +50,7 @@ public abstract class AppTest {
             server = StubServer.start(0);
         }
         server.reset();
-        NetworkConfig.ROOT_URL = server.url();
+        online();
         // ButterKnife ignores clicks until a re-enable posted after the last click has run; a test
         // that ended before its looper ran it would leave clicks ignored in the next tests.
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -141,6 +144,18 @@ public abstract class AppTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+    }
+
+    /** Points the app at a port of this machine where nothing listens, so its requests fail as with no network. */
+    protected static void offline() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            NetworkConfig.ROOT_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+    }
+
+    /** Points the app at the stub server again. */
+    protected static void online() {
+        NetworkConfig.ROOT_URL = server.url();
     }
 
     /** Signs in as the seeded user, storing what LoginActivity stores. */
