@@ -147,6 +147,65 @@ public class BuyTest extends AppTest {
         assertEquals("订单号：" + order.pk, text(done, R.id.tv_order_pk));
     }
 
+    /**
+     * Without network: buy on the detail and pay on the order screen do nothing before their data came;
+     * a failed payment check, and a failed submit after a good check, are told.
+     */
+    @Test
+    public void networkFailures() throws Exception {
+        login(1);
+        offline();
+        CommodityDetial2Activity detail = Robolectric.buildActivity(CommodityDetial2Activity.class,
+                new Intent().putExtra("pk", 299)).setup().get();
+        SureOrderActivity early = Robolectric.buildActivity(SureOrderActivity.class, buy().putExtra("ship_type", 1)).setup().get();
+        waitForReplies();
+        click(detail.findViewById(R.id.rl_price3));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        click(early.findViewById(R.id.rl_address));
+        IntentForResult contact = shadowOf(early).getNextStartedActivityForResult();
+        shadowOf(early).receiveResult(contact.intent, 1, new Intent().putExtra("name", "李雷").putExtra("phone", "13900000000"));
+        click(early.findViewById(R.id.tv_pay));
+        assertNull(shadowOf(early).getNextStartedActivityForResult());
+
+        online();
+        ActivityController<SureOrderActivity> c = shown(buy());
+        SureOrderActivity sure = c.get();
+        IntentForResult pay = pay(sure);
+        Order order = takePayment();
+        c.pause().stop();
+        offline();
+        shadowOf(sure).receiveResult(pay.intent, 0, null);  // the payment check fails
+        waitForReplies();
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        online();
+        shadowOf(sure).receiveResult(pay.intent, 0, null);
+        answered();
+        offline();
+        waitForReplies();  // the check's good reply sends the submit, which fails
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(sure.isFinishing());
+        synchronized (server.store) {
+            assertFalse(order.submitted);
+        }
+    }
+
+    /** The pay request renews a stale jwt; the payment check and the submit after web pay send the new one. */
+    @Test
+    public void payRenewsAStaleJwt() throws Exception {
+        login(1);
+        ActivityController<SureOrderActivity> c = shown(buy());
+        SureOrderActivity sure = c.get();
+        server.store.advance((server.store.settings.jwt_minutes + 1) * 60000L);
+        IntentForResult pay = pay(sure);
+        Order order = takePayment();
+        c.pause().stop();
+        shadowOf(sure).receiveResult(pay.intent, 0, null);  // before the resume, as on a device
+        waitUntil(sure::isFinishing);
+        synchronized (server.store) {
+            assertTrue(order.submitted);
+        }
+    }
+
     /** Pay checks the name and address first, then the agreement box, then the login. */
     @Test
     public void payChecksInOrder() throws Exception {

@@ -166,7 +166,7 @@ public class CommodityDetial2Activity extends Activity implements View.OnClickLi
                     if (uid == 0) {
                         Intent intent = new Intent(this, LoginActivity.class);
                         startActivity(intent);
-                    } else {
+                    } else if (productDetial != null && productDetial.getStatus() == 0) {
                         Intent intent = new Intent(this, SureOrderActivity.class);
                         intent.putExtra("hitShelvesPk", pk);
                         intent.putExtra("orderType", -10);

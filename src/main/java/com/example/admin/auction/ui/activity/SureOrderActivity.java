@@ -319,7 +319,7 @@ public class SureOrderActivity extends Activity implements View.OnClickListener 
                         if (jwt != null && uid != 0) {
                             if ((AddressPk == 0) && (ship_type == 0)) {
                                 ToastUtil.showToast(SureOrderActivity.this, "请选择地址");
-                            } else {
+                            } else if (createOrder != null && createOrder.getContent() != null) {
                                 sureOrder(jwt);
                             }
 
@@ -410,6 +410,7 @@ public class SureOrderActivity extends Activity implements View.OnClickListener 
                         } else if (createOrder.getStatus() == 12) {
                             // 令牌过期，用新令牌重试并保存
                             sureOrder(createOrder.getStr());
+                            SureOrderActivity.this.jwt = createOrder.getStr();
                             SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
                             SharedPreferences.Editor edit = preferences.edit();
                             edit.putString("jwt", createOrder.getStr());
@@ -528,6 +529,7 @@ public class SureOrderActivity extends Activity implements View.OnClickListener 
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    ToastUtil.showToast(SureOrderActivity.this, "网络连接失败");
                 }
 
                 @Override
@@ -556,7 +558,7 @@ public class SureOrderActivity extends Activity implements View.OnClickListener 
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ToastUtil.showToast(SureOrderActivity.this, "网络连接失败");
                             }
 
                             @Override
