@@ -1,10 +1,12 @@
 package com.example.admin.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,17 +20,24 @@ import com.example.admin.auction.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Favourites: the shop-mode tab and list, the auction-mode list with live prices, the home toggle. */
 public class FavouriteTest extends AppTest {
 
     /** Pulls the list up at its bottom, which asks the pull-to-refresh layout for more. */
     private static void pullUp(View ptrl) throws Exception {
-        pull(ptrl, -120 * ptrl.getResources().getDisplayMetrics().density);
-        View footer = ((ViewGroup) ptrl).getChildAt(2);  // "正在加载..." until finishLoadMore
-        assertEquals("正在加载...", ((TextView) footer).getText().toString());
-        assertTrue(footer.isShown());
-        waitUntil(() -> !footer.isShown());
+        pullAndWait(ptrl, -120);
+    }
+
+    /** Pulls by dy dp (down at the top: refresh; up at the bottom: load more) and waits until its line goes. */
+    private static void pullAndWait(View ptrl, int dy) throws Exception {
+        pull(ptrl, dy * ptrl.getResources().getDisplayMetrics().density);
+        View line = ((ViewGroup) ptrl).getChildAt(2);  // until finishRefresh / finishLoadMore
+        assertEquals(dy > 0 ? "正在刷新..." : "正在加载...", ((TextView) line).getText().toString());
+        assertTrue(line.isShown());
+        waitUntil(() -> !line.isShown());
     }
 
     /** The grid/list cell that shows product pk (its tv_pk), or null. */
@@ -79,6 +88,98 @@ public class FavouriteTest extends AppTest {
         assertEquals(null, server.store.bid(2, 1));
         TextView price = cell(grid, 1).findViewById(R.id.tv_item_money);
         waitUntil(() -> price.getText().toString().equals("￥" + server.store.product(1).cur.price));
+    }
+
+    /** After a first load that failed: failed pulls end their lines (the refresh says why); answered, a pull shows the list. */
+    @Test
+    public void shopFavouritesPullsAfterAFailedFirstLoad() throws Exception {
+        login(1);
+        for (int dy : new int[]{120, -120}) {  // answered: a refresh, then on a new screen a load-more
+            offline();
+            Collect2Activity a = Robolectric.buildActivity(Collect2Activity.class).setup().get();
+            waitForReplies();
+            View ptrl = a.findViewById(R.id.ptrl);
+            pullAndWait(ptrl, -120);
+            pullAndWait(ptrl, 120);
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+            online();
+            pullAndWait(ptrl, dy);
+            assertEquals(1, ((AbsListView) a.findViewById(R.id.gv_collect)).getCount());
+        }
+    }
+
+    /**
+     * After a first load that failed: a failed refresh ends its line and says why; answered, it shows the
+     * list. A failed load-more ends its line, and the next one asks for the same page.
+     */
+    @Test
+    public void auctionFavouritesPullsAfterFailures() throws Exception {
+        login(1);
+        for (int pk = 1; pk <= 12; pk++) server.store.favourites(1).add(pk);
+        offline();
+        CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        waitForReplies();
+        View ptrl = a.findViewById(R.id.ptrl);
+        pullAndWait(ptrl, 120);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        online();
+        pullAndWait(ptrl, 120);
+        AbsListView grid = a.findViewById(R.id.gv_collect);
+        assertEquals(10, grid.getCount());
+        grid.setSelection(9);
+        waitUntil(() -> !grid.canScrollVertically(1));
+        offline();
+        pullUp(ptrl);
+        online();
+        pullUp(ptrl);
+        assertEquals(12, grid.getCount());
+    }
+
+    /** Past the tenth load-more nothing is asked for, and the line still goes. */
+    @Test
+    public void loadMoreLineGoesPastTheLimit() throws Exception {
+        login(1);
+        for (Class<? extends Activity> type : new Class[]{Collect2Activity.class, CollectActivity.class}) {
+            Activity a = Robolectric.buildActivity(type).setup().get();
+            AbsListView grid = a.findViewById(R.id.gv_collect);
+            waitUntil(() -> grid.getCount() > 0);
+            ViewGroup ptrl = a.findViewById(R.id.ptrl);
+            for (int i = 0; i < 10; i++) pullUp(ptrl);
+            pull(ptrl, -120 * ptrl.getResources().getDisplayMetrics().density);
+            assertEquals("正在加载...", ((TextView) ptrl.getChildAt(2)).getText().toString());
+            assertFalse(ptrl.getChildAt(2).isShown());
+        }
+    }
+
+    /** Leaving the auction favourites ends their live prices: a later bid no longer reaches the cells. */
+    @Test
+    public void leavingAuctionFavouritesEndsThePolling() throws Exception {
+        login(1);
+        ActivityController<CollectActivity> c = Robolectric.buildActivity(CollectActivity.class).setup();
+        AbsListView grid = c.get().findViewById(R.id.gv_collect);
+        waitUntil(() -> cell(grid, 2) != null);
+        TextView price = cell(grid, 2).findViewById(R.id.tv_item_money);
+        c.pause().stop().destroy();
+        String before = price.getText().toString();
+        assertEquals(null, server.store.bid(2, 2));
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before, price.getText().toString());
+    }
+
+    /** Logged out, the user logs in on the screen that the list started; back on the list it shows their favourites. */
+    @Test
+    public void loginFromTheListShowsTheFavourites() throws Exception {
+        for (Class<? extends Activity> type : new Class[]{Collect2Activity.class, CollectActivity.class}) {
+            prefs("login").edit().clear().commit();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type).setup();
+            waitForReplies();
+            login(1);
+            c.pause().resume();
+            AbsListView grid = c.get().findViewById(R.id.gv_collect);
+            waitUntil(() -> grid.getCount() > 0);
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.example.admin.auction.R;
 import com.example.admin.auction.adapter.Main2AuctionAdapter;
 import com.example.admin.auction.bean.ProductList;
 import com.example.admin.auction.net.NetworkApi;
+import com.example.admin.auction.util.ToastUtil;
 import com.google.gson.Gson;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -84,6 +85,8 @@ public class Collect2Activity extends Activity implements View.OnClickListener {
         OkHttpUtils.get().url(NetworkApi.mjbFavourite()).addParams("uid", String.valueOf(uid)).addHeader("Authorization", jwt == null ? "" : jwt).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ptrl.finishRefresh();
+                ToastUtil.showToast(Collect2Activity.this, "网络连接失败");
             }
 
             @Override
@@ -99,8 +102,11 @@ public class Collect2Activity extends Activity implements View.OnClickListener {
                 if (productList.getStatus() == 0) {
                     list.addAll(productList.getContent());
                 }
-                // refreshData and loadMoreData use the adapter created in onResume, so they rely
-                // on an earlier successful load.
+                // The adapter is created on the first successful load; when that failed, here.
+                if (adapter == null) {
+                    adapter = new Main2AuctionAdapter(Collect2Activity.this, list);
+                    gvCollect.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
             }
         });
@@ -113,7 +119,8 @@ public class Collect2Activity extends Activity implements View.OnClickListener {
             OkHttpUtils.get().url(NetworkApi.mjbFavourite()).addParams("uid", String.valueOf(uid)).addHeader("Authorization", jwt == null ? "" : jwt).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    capacity -= 10;
+                    ptrl.finishLoadMore();
                 }
 
                 @Override
@@ -126,9 +133,16 @@ public class Collect2Activity extends Activity implements View.OnClickListener {
                         list.clear();
                         list.addAll(productList.getContent());
                     }
+                    if (adapter == null) {
+                        adapter = new Main2AuctionAdapter(Collect2Activity.this, list);
+                        gvCollect.setAdapter(adapter);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             });
+        } else {
+            // past the tenth load-more nothing is asked for, and its line goes
+            ptrl.finishLoadMore();
         }
 
     }
@@ -136,6 +150,10 @@ public class Collect2Activity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        // Read again on every resume, so a login made on the screen that onCreate started counts.
+        SharedPreferences sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
+        uid = sharedPreferences.getInt("uid", 0);
+        jwt = sharedPreferences.getString("jwt", null);
         OkHttpUtils.get().url(NetworkApi.mjbFavourite()).addParams("uid", String.valueOf(uid)).addHeader("Authorization", jwt == null ? "" : jwt).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -21,6 +21,7 @@ import com.example.admin.auction.R;
 import com.example.admin.auction.adapter.MainAuctionAdapter;
 import com.example.admin.auction.bean.ProductList;
 import com.example.admin.auction.net.NetworkApi;
+import com.example.admin.auction.util.ToastUtil;
 import com.google.gson.Gson;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -92,6 +93,8 @@ public class CollectActivity extends Activity implements View.OnClickListener {
                 .valueOf(uid)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ptrl.finishRefresh();
+                ToastUtil.showToast(CollectActivity.this, "网络连接失败");
             }
 
             @Override
@@ -102,6 +105,12 @@ public class CollectActivity extends Activity implements View.OnClickListener {
                 list.clear();
                 if (productList.getStatus() == 0) {
                     list.addAll(productList.getContent());
+                }
+                // The adapter and the polling start on the first successful load; when that failed, here.
+                if (adapter == null) {
+                    adapter = new MainAuctionAdapter(CollectActivity.this, list);
+                    gvCollect.setAdapter(adapter);
+                    update(list);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -117,7 +126,8 @@ public class CollectActivity extends Activity implements View.OnClickListener {
                     .valueOf(uid)).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    capacity -= 10;
+                    ptrl.finishLoadMore();
                 }
 
                 @Override
@@ -128,9 +138,17 @@ public class CollectActivity extends Activity implements View.OnClickListener {
                     if (productList.getStatus() == 0) {
                         list.addAll(productList.getContent());
                     }
+                    if (adapter == null) {
+                        adapter = new MainAuctionAdapter(CollectActivity.this, list);
+                        gvCollect.setAdapter(adapter);
+                        update(list);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             });
+        } else {
+            // past the tenth load-more nothing is asked for, and its line goes
+            ptrl.finishLoadMore();
         }
 
 
@@ -140,6 +158,8 @@ public class CollectActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        // Read again on every resume, so a login made on the screen that onCreate started counts.
+        uid = getSharedPreferences("login", MODE_PRIVATE).getInt("uid", 0);
         // Requesting from 0 with the current capacity keeps the row count after returning to this
         // screen.
         OkHttpUtils.get().url(NetworkApi.myCollect()).addParams("startIndex", "0").addParams("capacity", String.valueOf(capacity)).addParams("uid", String
@@ -167,6 +187,8 @@ public class CollectActivity extends Activity implements View.OnClickListener {
                     } else {
                         adapter.notifyDataSetChanged();
                     }
+                } else if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -174,6 +196,10 @@ public class CollectActivity extends Activity implements View.OnClickListener {
 
 
     void update(final List<ProductList.ContentBean> productList) {
+        // The polling chain ends with the screen.
+        if (isDestroyed()) {
+            return;
+        }
         Log.d("TAG", "freshProductList");
         /*首先获取显示的gridview中的view并返回first和last*/
         int startShownIndex = gvCollect.getFirstVisiblePosition();
