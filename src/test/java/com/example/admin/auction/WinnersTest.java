@@ -2,6 +2,7 @@ package com.example.admin.auction;
 
 import static com.example.admin.auction.LiveAuctionTest.detail;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.example.admin.auction.ui.activity.ShowDetialActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Ended periods: latest winners, past winners of a product, shows, and the bid history. */
@@ -78,6 +80,7 @@ public class WinnersTest extends AppTest {
         assertEquals(3, ((LinearLayout) show.findViewById(R.id.ll_images)).getChildCount());
     }
 
+    /** Pages of 20; without network a page or a reload is told to have failed, and the failed page is asked for again. */
     @Test
     public void bidHistoryPages() throws Exception {
         synchronized (server.store) {
@@ -91,11 +94,21 @@ public class WinnersTest extends AppTest {
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
         lv.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
+        offline();
+        pull(controller.get().findViewById(R.id.ptrl), -300);
+        waitForReplies();
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        online();
         pull(controller.get().findViewById(R.id.ptrl), -300);
         waitUntil(() -> lv.getAdapter().getCount() == 25);
         Object before = lv.getAdapter();
         controller.pause().resume();
         waitUntil(() -> lv.getAdapter() != before);
         assertEquals(25, lv.getAdapter().getCount());
+        controller.pause();
+        offline();
+        controller.resume();
+        waitForReplies();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

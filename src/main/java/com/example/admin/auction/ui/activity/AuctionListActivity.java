@@ -97,6 +97,8 @@ public class AuctionListActivity extends Activity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dialog.close();
+                        ToastUtil.showToast(AuctionListActivity.this, "网络连接失败");
                     }
 
                     @Override
@@ -140,6 +142,10 @@ public class AuctionListActivity extends Activity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dialog.close();
+                        ToastUtil.showToast(AuctionListActivity.this, "网络连接失败");
+                        // the same page is asked for on the next pull
+                        AuctionListActivity.this.item -= 20;
                     }
 
                     @Override
