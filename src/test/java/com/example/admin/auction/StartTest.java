@@ -2,8 +2,11 @@ package com.example.admin.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,6 +28,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -71,9 +75,35 @@ public class StartTest extends AppTest {
         }
     }
 
+    /** Left during the skip countdown and come back, the splash counts on and opens the home. */
+    @Test
+    public void splashCountsOnAfterReturning() throws Exception {
+        ActivityController<Launch2Activity> c = Robolectric.buildActivity(Launch2Activity.class).setup();
+        pass(1000);
+        c.pause().stop();
+        pass(3000);
+        c.restart().start().resume();
+        pass(1000);
+        assertEquals("1S跳过", text(c.get(), R.id.tv_left_time));
+        pass(1000);
+        assertEquals(Main2Activity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The device id, with no phone-state permission or no id from the phone: a UUID, kept from one start to the next. */
+    @Test
+    public void deviceIdFallsBackToAKeptUuid() throws Exception {
+        flagAfterLaunch();
+        String id = prefs("uuuid").getString("uuid", null);
+        assertNotNull(id);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        flagAfterLaunch();
+        assertEquals(id, prefs("uuuid").getString("uuid", null));
+    }
+
     private boolean flagAfterLaunch() throws Exception {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         waitUntil(() -> launch.isFinishing());
+        waitForReplies();  // the app-store reply, which the splash's 3 s cover on a device
         return RuntimeEnvironment.getApplication().getSharedPreferences("appStoreStatus", Context.MODE_PRIVATE)
                 .getBoolean("isAuction", false);
     }

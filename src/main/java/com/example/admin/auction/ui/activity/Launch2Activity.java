@@ -81,6 +81,15 @@ public class Launch2Activity extends Activity {
         handler.removeCallbacks(runnable);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back on the screen, the countdown goes on from where onPause stopped it. On the first
+        // resume this replaces the tick that onCreate posted, with the same delay.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 1000);
+    }
+
     @OnClick({2131624333, 2131624251})
     public void onClick(View view) {
         // Only the countdown text acts as skip. Other clicks do nothing.

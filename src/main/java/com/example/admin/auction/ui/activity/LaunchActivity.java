@@ -66,12 +66,16 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
         try {
             PackageManager pm = getPackageManager();
             // 取得device的id
-            if (pm.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) == 0 && TelephonyMgr != null) {
+            if (pm.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) == 0 && TelephonyMgr != null
+                    && TelephonyMgr.getDeviceId() != null) {
                 imei = TelephonyMgr.getDeviceId();
                 SharedPreferences person = getSharedPreferences("uuuid", 0);
                 SharedPreferences.Editor editor = person.edit();
                 editor.putString("uuid", imei);
                 editor.commit();
+            } else {
+                // No permission or no device id: the saved or a new UUID below, as on an error.
+                throw new IllegalStateException("no device id");
             }
         } catch (Throwable e) {//uuid
             SharedPreferences person = getSharedPreferences("uuuid", 0);
