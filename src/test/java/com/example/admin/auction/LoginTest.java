@@ -29,6 +29,8 @@ import com.example.stubserver.AccountRoutes;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -119,6 +121,23 @@ public class LoginTest extends AppTest {
         });
     }
 
+    /** A portrait picked while the profile could not be fetched is still uploaded. */
+    @Test
+    public void portraitWithoutTheProfile() throws Exception {
+        login(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        offline();
+        ChangeInfoActivity info = Robolectric.buildActivity(ChangeInfoActivity.class).setup().get();
+        waitForReplies();
+        online();
+        click(info.findViewById(R.id.rl_header));
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>(List.of(File.createTempFile("portrait", ".png").getPath()));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        waitUntil(() -> server.store.user(1).portrait != null);
+    }
+
+    /** Without network the rename is told to have failed; with it the name is saved. */
     @Test
     public void changeNickname() throws Exception {
         login(1);
@@ -126,6 +145,12 @@ public class LoginTest extends AppTest {
         click(info.findViewById(R.id.rl_name));
         UpdataNameActivity name = next(info);
         ((EditText) name.findViewById(R.id.et_name)).setText("新名字");
+        offline();
+        click(name.findViewById(R.id.btn_sure));
+        waitForReplies();
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!name.isFinishing());
+        online();
         click(name.findViewById(R.id.btn_sure));
         waitUntil(name::isFinishing);
         assertEquals("新名字", server.store.user(1).nickname);

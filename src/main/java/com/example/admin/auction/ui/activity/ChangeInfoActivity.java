@@ -119,10 +119,10 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
                     File file = new File(path.get(0));
                     // The picked file is shown at once, before the upload has finished.
                     Picasso.with(this).load(file).into(ivHeader);
-                    // oldPortrait is read from userinfo, so this step relies on the onResume
-                    // request having already filled userinfo.
+                    // oldPortrait is read from userinfo; without a profile from the onResume request
+                    // (failed, pending or refused) the default image address is sent, as for a null portrait.
                     OkHttpUtils.post().addParams("uid", String.valueOf(uid))
-                            .addParams("oldPortrait", userinfo.getContent().getPortrait() == null ? "http://auction-assets.example/portrait/defaultPortrait.jpg" :
+                            .addParams("oldPortrait", userinfo == null || userinfo.getContent() == null || userinfo.getContent().getPortrait() == null ? "http://auction-assets.example/portrait/defaultPortrait.jpg" :
                                     userinfo.getContent().getPortrait())
                             .addFile("mFile", path.get(0), file).addHeader("Authorization", jwt == null ? "" : jwt)
                             .url(NetworkApi.updataPhoto())

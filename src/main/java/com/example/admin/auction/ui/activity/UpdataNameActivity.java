@@ -76,7 +76,7 @@ public class UpdataNameActivity extends Activity implements View.OnClickListener
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ToastUtil.showToast(UpdataNameActivity.this, "网络连接失败");
                             }
 
                             @Override
