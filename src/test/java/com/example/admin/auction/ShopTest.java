@@ -25,6 +25,7 @@ import com.example.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shop mode: the home (Main2Fragment), the type lists and the product detail. */
 public class ShopTest extends AppTest {
@@ -97,6 +98,19 @@ public class ShopTest extends AppTest {
         assertEquals(left, text(detail, R.id.tv_left_time2));
         detail.findViewById(R.id.rl_price3).performClick();  // buying while logged out
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Without network the type lists say so. */
+    @Test
+    public void typeListsTellANetworkFailure() throws Exception {
+        offline();
+        Class<?>[] lists = {Type1Activity.class, Type2Activity.class, Type3Activity.class};
+        for (int i = 0; i < lists.length; i++) {
+            Robolectric.buildActivity(lists[i].asSubclass(Activity.class)).setup();
+            waitForReplies();
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static void assertStarts(Activity a, int id, Class<?> type) {

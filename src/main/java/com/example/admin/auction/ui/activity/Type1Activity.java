@@ -13,6 +13,7 @@ import com.example.admin.auction.R;
 import com.example.admin.auction.adapter.Type1Adapter;
 import com.example.admin.auction.bean.ProductList;
 import com.example.admin.auction.net.NetworkApi;
+import com.example.admin.auction.util.ToastUtil;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -57,7 +58,7 @@ public class Type1Activity extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showToast(Type1Activity.this, "网络连接失败");
                     }
 
                     @Override
