@@ -21,7 +21,9 @@ import com.example.admin.auction.ui.activity.MainActivity;
 import com.example.admin.auction.ui.activity.RechargeActivity;
 import com.example.admin.auction.ui.activity.UserHelpActivity;
 import com.example.admin.auction.ui.fragment.FindFragment;
+import com.example.stubserver.PromoRoutes;
 import com.example.stubserver.Store.User;
+import com.example.stubserver.StubServer;
 
 import java.util.ArrayList;
 
@@ -136,6 +138,15 @@ public class DiscoverTest extends AppTest {
         TextView today = lv.getChildAt(0).findViewById(R.id.tv_status);
         assertEquals("领取", today.getText().toString());
         assertEquals("18.8拍币", ((TextView) lv.getChildAt(0).findViewById(R.id.tv_bouns)).getText().toString());
+        // An empty answer changes nothing: the bonus is still there to take.
+        server.route("api/Charge50_188/ObtainBonus", r -> new StubServer.Raw("application/json", new byte[0]));
+        try {
+            today.performClick();
+            waitForReplies();
+        } finally {
+            PromoRoutes.register(server);
+        }
+        assertEquals("领取", today.getText().toString());
         today.performClick();
         waitUntil(() -> today.getText().toString().equals("已领取"));
         assertEquals(218.8, server.store.user(1).account_balance, 0);

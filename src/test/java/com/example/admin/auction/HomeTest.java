@@ -190,8 +190,11 @@ public class HomeTest extends AppTest {
 
     @Test
     public void livePricesAndEndedPeriods() throws Exception {
+        liveFor12Of20Seconds(7);
         MainActivity a = open();
         ViewGroup grid = a.findViewById(R.id.gv_auction);
+        // A countdown of 20 s that has run 12 s shows what is left of it.
+        waitUntil(() -> text(cell(grid, "7"), R.id.tv_item_time).matches(LEFT_OF_20));
         // A bid by anyone shows on the next poll: price and leader, countdown restarted.
         assertEquals(null, server.store.bid(2, 5));
         waitUntil(() -> cells(grid).contains("[5 ￥0.1 幸运星 参与竞拍]"));
@@ -211,6 +214,16 @@ public class HomeTest extends AppTest {
         assertEquals("CommodityDetialActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(5, detail.getIntExtra("pk", 0));
         assertEquals(1, detail.getIntExtra("period", 0));
+    }
+
+    /** A countdown shown as running, of at most 20 s. */
+    static final String LEFT_OF_20 = "00:00:(0[1-9]|1\\d|20)";
+
+    /** Makes the product's countdown 20 s long and 12 s into its run (the app's live range is 0-20 s). */
+    static void liveFor12Of20Seconds(int pk) {
+        Store.Product p = server.store.product(pk);
+        p.countdown_seconds = 20;
+        p.restartAt = server.store.now() - 12000;
     }
 
     static View cell(ViewGroup grid, String pk) {

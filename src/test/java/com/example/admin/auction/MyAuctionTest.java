@@ -210,10 +210,29 @@ public class MyAuctionTest extends AppTest {
         payPaid(sure);
         assertEquals(127.0, server.store.orders.get(0).pay_amount, 0);
         assertEquals(30.5, server.store.user(1).account_buy_balance, 0);  // 2 back, 2 spent
-        assertEquals("乐扣保温杯 500ml", rowText(row(list(tab(4), 1), 0), R.id.tv_name));
+        View bought = row(list(tab(4), 1), 0);
+        assertEquals("乐扣保温杯 500ml", rowText(bought, R.id.tv_name));
+        assertEquals("￥127.0", rowText(bought, R.id.tv_price_auction));
+        assertEquals("1.55%", rowText(bought, R.id.tv_save_persent));  // 2 of 129
+        assertEquals(server.store.orders.get(0).time_pay, rowText(bought, R.id.tv_time));
         assertEquals("2购物币", rowText(row(list(tab(5), 1), 0), R.id.tv_shopping_coin));
         list(tab(6), 0);
         assertTrue(row(list(tab(3), 4), 0).findViewById(R.id.iv_success).getVisibility() == View.VISIBLE);
+    }
+
+    /** A won row drawn again (a redraw, a scroll back) stops the countdown of the row it replaces. */
+    @Test
+    public void redrawnRowsStopTheOldCountdown() throws Exception {
+        login(1);
+        play(5, 2, 1);
+        for (ListView lv : new ListView[] {list(tab(0), 8), list(tab(2), 5)}) {  // all, won: product 5 first
+            TextView old = row(lv, 0).findViewById(R.id.tv_count_down);
+            row(lv, 0);
+            pass(1000);
+            String shown = old.getText().toString();
+            pass(2000);
+            assertEquals(shown, old.getText().toString());
+        }
     }
 
     /** Every loser gets refund_rate of the bids' cost back as shopping coins, the winner none; they last 30 days. */

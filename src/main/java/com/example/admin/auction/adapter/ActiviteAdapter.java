@@ -15,6 +15,7 @@ import com.example.admin.auction.R;
 import com.example.admin.auction.bean.Auction;
 import com.example.admin.auction.net.NetworkApi;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -98,11 +99,17 @@ public class ActiviteAdapter extends BaseAdapter {
 
 
                             Gson gson = new Gson();
-                            Auction auction = gson.fromJson(response, Auction.class);
-                            // Only status 0 restyles the row. The change is made on this view and
-                            // not in the list, so a later getView for the row shows the list's
-                            // status again.
-                            switch (auction.getStatus()) {
+                            Auction auction;
+                            try {
+                                auction = gson.fromJson(response, Auction.class);
+                            } catch (JsonParseException e) {
+                                auction = null;
+                            }
+                            // Only status 0 restyles the row; an empty body (null) or one that is
+                            // not the reply's JSON changes nothing, as a failed request. The change
+                            // is made on this view and not in the list, so a later getView for the
+                            // row shows the list's status again.
+                            switch (auction == null ? -1 : auction.getStatus()) {
                                 case 0:
                                     tv_status.setText("已领取");
                                     tv_status.setTextColor(Color.parseColor("#000000"));

@@ -45,10 +45,11 @@ import okhttp3.Call;
 public class AuctionAllAdapter extends BaseAdapter {
     private List<MyAuction.ContentBean> auctionList;
     /**
-     * Maps each countdown TextView to the timer now driving it, so a new timer on the same
-     * TextView can cancel the old one first. Entries are replaced per TextView and never removed.
+     * Maps each position to the timer now driving its countdown (rows are made afresh), so a new
+     * timer for the same position can cancel the old one first. Entries are replaced per position
+     * and never removed.
      */
-    private Map<TextView, CountDownUtil> leftTimeMap = new HashMap<>();
+    private Map<Integer, CountDownUtil> leftTimeMap = new HashMap<>();
     private FragmentActivity activity;
     private LayoutInflater inflater;
     private CountDownUtil cdu;
@@ -131,14 +132,14 @@ public class AuctionAllAdapter extends BaseAdapter {
                     // The cast drops any fractional milliseconds. A negative value is treated
                     // below as expired in the unpaid branch.
                     long leftTime = (long) auctionList.get(position).getLeftMillisecond();
-                    // cancel the countdown still running on this TextView before starting a new one
-                    CountDownUtil cdu1 = leftTimeMap.get(tvCountDown);
+                    // cancel the countdown still running for this position before starting a new one
+                    CountDownUtil cdu1 = leftTimeMap.get(position);
                     if (cdu1 != null) {
                         cdu1.cancel();
                     }
                     cdu = new CountDownUtil(leftTime, 1000, tvCountDown, 0);
                     cdu.start();
-                    leftTimeMap.put(tvCountDown, cdu);
+                    leftTimeMap.put(position, cdu);
                     // For paid rows the countdown is hidden. The label and pay button then change
                     // only when orderInfo's request answers.
                     if (auctionList.get(position).isIsPaid()) {

@@ -67,8 +67,14 @@ public class AuctionDefaultBuyAdapter extends BaseAdapter {
         Picasso.with(activity).load(NetworkApi.imageUrl(auctionList.get(position).getThumbnail())).into(ivProductPic);
         tvName.setText(auctionList.get(position).getHit_shelves_name());
         tvPriceSell.setText("市场价：" + auctionList.get(position).getMarket_price() + "");
-        // Every row shows the success state without checking any paid flag. Only the image, name
-        // and market price come from the entry. The other text fields keep their layout values.
+        // The price is what the buy paid, the saving what it took off the market price (as a
+        // percent with at most two decimals), the time when it was paid.
+        tvPriceAuction.setText("￥" + auctionList.get(position).getPay_amount() + "");
+        double value = 1 - auctionList.get(position).getPay_amount() / auctionList.get(position).getMarket_price();
+        double saveP = Math.round(value * 10000) / 100.0;
+        tvSavePersent.setText(saveP + "%");
+        tvTime.setText(auctionList.get(position).getTime_pay());
+        // Every row shows the success state without checking any paid flag.
         tvReturnAuction.setVisibility(View.GONE);
         tvBuy.setVisibility(View.GONE);
         ivSuccess.setVisibility(View.VISIBLE);

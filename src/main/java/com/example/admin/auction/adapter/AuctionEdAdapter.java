@@ -44,10 +44,10 @@ public class AuctionEdAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private String jwt;
     /**
-     * Keyed by the countdown TextView, so a view that already has a running timer gets it
-     * cancelled before a new one is attached.
+     * Keyed by the row's position, as every row is inflated afresh: the timer of the row last
+     * drawn for a position is cancelled before a new one is attached.
      */
-    private Map<TextView, CountDownUtil> leftTimeMap = new HashMap<>();
+    private Map<Integer, CountDownUtil> leftTimeMap = new HashMap<>();
     private TextView tvCountDown;
     private CountDownUtil cdu;
 
@@ -110,14 +110,14 @@ public class AuctionEdAdapter extends BaseAdapter {
 
         // Casting to long drops any fractional part. A negative value is read below as expired.
         long leftSeconds = (long) auctionList.get(position).getLeftMillisecond();
-        // Cancel before start, so that at most one timer updates this TextView.
-        CountDownUtil oldCountDown = leftTimeMap.get(tvCountDown);
+        // Cancel before start, so that at most one timer runs for this position.
+        CountDownUtil oldCountDown = leftTimeMap.get(position);
         if (oldCountDown != null) {
             oldCountDown.cancel();
         }
         cdu = new CountDownUtil(leftSeconds, 1000, tvCountDown, 0);
         cdu.start();
-        leftTimeMap.put(tvCountDown, cdu);
+        leftTimeMap.put(position, cdu);
 
         // For a paid row the countdown is hidden and the rest is filled in asynchronously by
         // orderInfo().

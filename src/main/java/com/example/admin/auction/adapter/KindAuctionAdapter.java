@@ -158,7 +158,7 @@ public class KindAuctionAdapter extends BaseAdapter {
                         tc.cancel();
 
                     }
-                    cdu = new CountDownUtil(10000 - leftSeconds, 1 * 1000, viewHolder.tvTime, productList.getPk());
+                    cdu = new CountDownUtil(productList.getCountdown_seconds() * 1000 - leftSeconds, 1 * 1000, viewHolder.tvTime, productList.getPk());
                     cdu.start();
                     // cdu always holds the most recently started timer, whichever row started it.
                     leftTimeMap.put(viewHolder.tvTime, cdu);

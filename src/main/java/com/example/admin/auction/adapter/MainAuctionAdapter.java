@@ -362,9 +362,9 @@ public class MainAuctionAdapter extends BaseAdapter{
 				if (tc != null)
 					tc.cancel();
 					// Only the cancel call belongs to the if above; a new countdown always starts
-					// here. Example: leftSeconds 3000 gives 10000 - 3000 = 7000 ms, ticking every
-					// 1000 ms.
-					cdu = new CountDownUtil(10000- leftSeconds, 1000, viewHolder.tvTime,productList.getPk());
+					// here, for what is left of the product's countdown. Example: countdown_seconds
+					// 10 and leftSeconds 3000 give 10000 - 3000 = 7000 ms, ticking every 1000 ms.
+					cdu = new CountDownUtil(productList.getCountdown_seconds() * 1000 - leftSeconds, 1000, viewHolder.tvTime,productList.getPk());
 				cdu.start();
 				leftTimeMap.put(viewHolder.tvTime, cdu);
 				viewHolder.tvTime.setVisibility(View.VISIBLE);

@@ -3,7 +3,8 @@ package com.example.admin.auction.bean;
 import java.util.List;
 
 /**
- * Items bought with shopping coins. ContentBean's fields are a subset of MyAuction.ContentBean.
+ * Items bought with shopping coins. Besides a subset of MyAuction.ContentBean's fields, ContentBean
+ * holds the buy's pay_amount and time_pay.
  */
 public class DefaultBuy {
 
@@ -27,6 +28,8 @@ public class DefaultBuy {
         private String thumbnail;
         private String hit_shelves_name;
         private double market_price;
+        private double pay_amount;
+        private String time_pay;
 
         public String getThumbnail() {
             return thumbnail;
@@ -38,6 +41,14 @@ public class DefaultBuy {
 
         public double getMarket_price() {
             return market_price;
+        }
+
+        public double getPay_amount() {
+            return pay_amount;
+        }
+
+        public String getTime_pay() {
+            return time_pay;
         }
     }
 }
