@@ -52,6 +52,11 @@ public class HubConnection {
         transport.Start(this);
     }
 
+    /** Ends the connection: its polling stops (the state goes to "Disconnected"). */
+    public void Stop() {
+        transport.Stop();
+    }
+
     public String getUrl() {
         return url;
     }

@@ -151,6 +151,8 @@ public class LiveAuctionTest extends AppTest {
         connectivity();
         waitUntil(() -> !connectionId().equals(first) && server.store.groups.get(5).contains(connectionId())
                 && !server.store.groups.get(5).contains(first));
+        // The first connection stopped: one connection polls.
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("hub-long-polling")).count() == 1);
         bidAs(2, 5);
         waitUntil(() -> text(controller.get(), R.id.tv_cur_price).equals("￥0.1"));
         // Closing the detail leaves the group.

@@ -1,7 +1,7 @@
 // SignalA client replacement: the long-polling transport. On its own thread it gets a connection id
 // (negotiate), then polls for messages again and again. A failed request is reported (OnError) and
 // retried a second later ("Reconnecting"), up to 10 times in a row; a connection that the hub no
-// longer knows ends ("Disconnected").
+// longer knows, or one stopped (Stop), ends ("Disconnected").
 package com.bralabex.SignalA.Transport.Longpolling;
 
 import com.bralabex.SignalA.Hubs.HubConnection;
@@ -9,6 +9,7 @@ import com.bralabex.SignalA.Hubs.HubConnection;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -19,6 +20,8 @@ import org.json.JSONObject;
 public class LongPollingTransport {
 
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build();
+    private volatile boolean stopped;
+    private volatile Call call;
 
     public void Start(final HubConnection connection) {
         Thread thread = new Thread(() -> run(connection), "hub-long-polling");
@@ -29,7 +32,7 @@ public class LongPollingTransport {
     private void run(HubConnection connection) {
         String state = "Connecting", id = null;
         connection.stateChanged("Disconnected", state);
-        for (int failures = 0; failures < 10; ) {
+        for (int failures = 0; failures < 10 && !stopped; ) {
             try {
                 JSONObject reply = get(connection.getUrl() + (id == null ? "negotiate" : "poll?connectionId=" + id));
                 if (id == null) {
@@ -49,6 +52,9 @@ public class LongPollingTransport {
                     state = "Connected";
                 }
             } catch (Exception e) {
+                if (stopped) {
+                    break;
+                }
                 failures++;
                 connection.error(e);
                 if (state.equals("Connected")) {
@@ -65,8 +71,21 @@ public class LongPollingTransport {
         connection.stateChanged(state, "Disconnected");
     }
 
-    private static JSONObject get(String url) throws Exception {
-        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+    /** Stops polling: the poll waiting now is cancelled. */
+    public void Stop() {
+        stopped = true;
+        Call c = call;
+        if (c != null) {
+            c.cancel();
+        }
+    }
+
+    private JSONObject get(String url) throws Exception {
+        call = CLIENT.newCall(new Request.Builder().url(url).build());
+        if (stopped) {
+            call.cancel();
+        }
+        try (Response response = call.execute()) {
             JSONObject reply = response.isSuccessful() ? JSONHelper.ToJSONObject(response.body().string()) : null;
             if (reply == null) {
                 throw new IOException("HTTP " + response.code() + " for " + url);

@@ -116,8 +116,8 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI
                             || info.getType() == ConnectivityManager.TYPE_MOBILE) {
                         Log.i("TAG", getConnectionType(info.getType()) + "连上");
-                        // Each qualifying broadcast creates a fresh HubConnection and proxy,
-                        // replacing the conn and hub fields.
+                        // Each qualifying broadcast stops the running HubConnection and creates a
+                        // fresh one and its proxy, replacing the conn and hub fields.
                         beginConnect();
                         if (null != CommodityDetialActivity.instance) {
                             // The listener is empty, so nothing runs after the group is added.
@@ -147,10 +147,14 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Opens a long-polling connection to ROOT_URL, proxies "ChatHub", and registers the
-     * "broadcastMessage" handler before Start so the handler is in place when data arrives.
+     * Stops the connection opened before, if any, then opens a long-polling connection to
+     * ROOT_URL, proxies "ChatHub", and registers the "broadcastMessage" handler before Start so the
+     * handler is in place when data arrives.
      */
     public void beginConnect() {
+        if (conn != null) {
+            conn.Stop();
+        }
         try {
             //连接
             conn = new HubConnection(NetworkConfig.ROOT_URL,context, new LongPollingTransport())
