@@ -37,7 +37,7 @@ public class CreateOrder implements Serializable {
      * Holds two groups of data: payment hand-off values (gatewayUrl, payParams, orderInfo) and the
      * order record itself.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
         private String gatewayUrl;
 
         public String getGatewayUrl() {

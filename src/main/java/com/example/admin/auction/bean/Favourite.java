@@ -46,7 +46,7 @@ public class Favourite implements Serializable {
      * One watched item. Per the field comments, cur_price, fee and bid_time apply to 秒杀 items and
      * cur_period to 一口价 items, so the other fields keep their defaults.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
         /**
          * pk : 11
          * hit_shelves_name : image

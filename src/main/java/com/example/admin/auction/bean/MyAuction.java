@@ -48,7 +48,7 @@ public class MyAuction implements Serializable{
      * Each field starts at its Java default (0, 0.0, false or null), so an unset number cannot be
      * told apart from a real zero.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private int hit_shelves_pk;
         private int period;

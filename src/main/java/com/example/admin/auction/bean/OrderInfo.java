@@ -40,7 +40,7 @@ public class OrderInfo implements Serializable{
      * Plain holder with no checks: every setter stores its argument as given, and unset numbers
      * read as 0 or 0.0.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private int pk;
         private int uid;

@@ -39,7 +39,7 @@ public class OrderTimeLine implements Serializable{
     /**
      * Apart from the int and double fields, everything here is a String and stays null until set.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private int pk;
         private int uid;

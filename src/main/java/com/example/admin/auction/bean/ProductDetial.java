@@ -35,7 +35,7 @@ public class ProductDetial implements Serializable {
         this.content = content;
     }
 
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private int pk;
         private int ship_type;
