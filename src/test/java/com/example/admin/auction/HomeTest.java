@@ -10,12 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.admin.auction.adapter.KindAuctionAdapter;
+import com.example.admin.auction.adapter.MainAuctionAdapter;
 import com.example.admin.auction.bean.ProductList;
 import com.example.admin.auction.ui.activity.MainActivity;
 import com.example.stubserver.Store;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -190,11 +195,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void livePricesAndEndedPeriods() throws Exception {
-        liveFor12Of20Seconds(7);
         MainActivity a = open();
         ViewGroup grid = a.findViewById(R.id.gv_auction);
-        // A countdown of 20 s that has run 12 s shows what is left of it.
-        waitUntil(() -> text(cell(grid, "7"), R.id.tv_item_time).matches(LEFT_OF_20));
         // A bid by anyone shows on the next poll: price and leader, countdown restarted.
         assertEquals(null, server.store.bid(2, 5));
         waitUntil(() -> cells(grid).contains("[5 ￥0.1 幸运星 参与竞拍]"));
@@ -216,14 +218,17 @@ public class HomeTest extends AppTest {
         assertEquals(1, detail.getIntExtra("period", 0));
     }
 
-    /** A countdown shown as running, of at most 20 s. */
-    static final String LEFT_OF_20 = "00:00:(0[1-9]|1\\d|20)";
-
-    /** Makes the product's countdown 20 s long and 12 s into its run (the app's live range is 0-20 s). */
-    static void liveFor12Of20Seconds(int pk) {
-        Store.Product p = server.store.product(pk);
-        p.countdown_seconds = 20;
-        p.restartAt = server.store.now() - 12000;
+    /** A live item 12 s into a countdown of 20 s (the live range is 0-20 s): home and category rows count down the 8 s left. */
+    @Test
+    public void liveCountdownsTakeTheProductsLength() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ProductList.ContentBean> item = List.of(new Gson().fromJson(
+                "{\"thumbnail\":\"\",\"countdown_seconds\":20,\"leftMillisecond\":12000}", ProductList.ContentBean.class));
+        for (BaseAdapter adapter : new BaseAdapter[] {new MainAuctionAdapter(a, item), new KindAuctionAdapter(a, item)}) {
+            View row = adapter.getView(0, null, new FrameLayout(a));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("00:00:08", text(row, R.id.tv_item_time));
+        }
     }
 
     static View cell(ViewGroup grid, String pk) {

@@ -1,8 +1,6 @@
 package com.example.admin.auction;
 
-import static com.example.admin.auction.HomeTest.LEFT_OF_20;
 import static com.example.admin.auction.HomeTest.cells;
-import static com.example.admin.auction.HomeTest.liveFor12Of20Seconds;
 import static com.example.admin.auction.HomeTest.spinning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +43,6 @@ public class KindTest extends AppTest {
 
     @Test
     public void categoriesWithLivePrices() throws Exception {
-        liveFor12Of20Seconds(1);
         home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = home.get();
         a.findViewById(R.id.rb_kind).performClick();
@@ -57,8 +54,6 @@ public class KindTest extends AppTest {
         waitUntil(() -> items(list).size() == 10 && list.getChildCount() > 0);
         assertEquals("手机数码", ((TextView) tabs.findViewById(R.id.rb_2)).getText().toString());
         assertEquals("虚拟卡券", ((TextView) tabs.findViewById(R.id.rb_10)).getText().toString());
-        // A countdown of 20 s that has run 12 s shows what is left of it.
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_item_time)).getText().toString().matches(LEFT_OF_20));
         // A bid by anyone shows on the next poll.
         assertEquals(null, server.store.bid(2, 1));
         waitUntil(() -> cells(list).startsWith("[￥0.1 Apple iPhone 15 128G 参与竞拍]"));
