@@ -4,12 +4,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alipay.b.h.b;
+import com.example.admin.auction.bean.AppStoreStatus;
+import com.example.admin.auction.bean.AuctionHistory;
+import com.example.admin.auction.bean.AutoBidding;
 import com.example.admin.auction.bean.CreateOrder;
 import com.example.admin.auction.bean.Favourite;
+import com.example.admin.auction.bean.MsgStatus;
 import com.example.admin.auction.bean.MyAuction;
 import com.example.admin.auction.bean.OrderInfo;
 import com.example.admin.auction.bean.OrderTimeLine;
 import com.example.admin.auction.bean.ProductDetial;
+import com.example.admin.auction.bean.ProductDetialMJB;
+import com.example.admin.auction.bean.ProductList;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +38,10 @@ public class SerialTest {
         Gson gson = new Gson();
         Object[] beans = {gson.fromJson("{\"content\":{}}", CreateOrder.class), gson.fromJson("{\"content\":[{}]}", MyAuction.class),
                 gson.fromJson("{\"content\":{}}", OrderTimeLine.class), gson.fromJson("{\"content\":[{}]}", Favourite.class),
-                gson.fromJson("{\"content\":{}}", OrderInfo.class), gson.fromJson("{\"content\":{}}", ProductDetial.class)};
+                gson.fromJson("{\"content\":{}}", OrderInfo.class), gson.fromJson("{\"content\":{}}", ProductDetial.class),
+                gson.fromJson("{\"content\":[{}]}", AppStoreStatus.class), gson.fromJson("{\"content\":[{}]}", AuctionHistory.class),
+                gson.fromJson("{\"content\":{}}", AutoBidding.class), gson.fromJson("{\"content\":{}}", MsgStatus.class),
+                gson.fromJson("{\"content\":{}}", ProductDetialMJB.class), gson.fromJson("{\"content\":[{}]}", ProductList.class)};
         for (Object bean : beans) {
             new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
         }

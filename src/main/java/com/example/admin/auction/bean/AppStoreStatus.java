@@ -54,7 +54,7 @@ public class AppStoreStatus implements Serializable {
      * One channel record. The field names, including the spelling plotform, match the keys in the
      * sample above, so renaming a field breaks that match.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
         /**
          * pk : 1
          * app_store_channel : 华为应用市场

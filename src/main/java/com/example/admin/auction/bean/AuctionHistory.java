@@ -45,7 +45,7 @@ public class AuctionHistory implements Serializable {
      * response leaves out keeps the Java default of 0 or null, which looks the same as a real
      * zero.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         /**
          * Kept as the raw string from the response; any parsing or formatting happens in callers.

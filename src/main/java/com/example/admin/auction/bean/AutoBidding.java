@@ -37,7 +37,7 @@ public class AutoBidding implements Serializable {
         this.content = content;
     }
 
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         /**
          * Per its comment, 0 also means there is no auto bid and the control cannot be clicked, so

@@ -34,8 +34,8 @@ public class Login implements Serializable {
     }
 
     /**
-     * Serializable, unlike most ContentBean classes, so a whole Login, including content, can be
-     * written with Java serialization.
+     * Serializable, as the other ContentBean classes of Serializable beans, so a whole Login,
+     * including content, can be written with Java serialization.
      */
     public static class ContentBean implements Serializable{
         /**

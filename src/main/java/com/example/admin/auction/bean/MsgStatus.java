@@ -44,7 +44,7 @@ public class MsgStatus implements Serializable {
     /**
      * Two int indicators, both 1 in the sample. A key the response leaves out keeps 0.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
         /**
          * sysInfo : 1
          * winningInfo : 1

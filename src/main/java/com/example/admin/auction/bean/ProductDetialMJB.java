@@ -36,7 +36,7 @@ public class ProductDetialMJB implements Serializable {
         this.content = content;
     }
 
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private int pk;
         private String hit_shelves_name;

@@ -67,7 +67,7 @@ public class ProductList implements Serializable {
      * JavaBean-based tools therefore see properties such as cur_price and hit_shelves_pk, and
      * renaming an accessor changes that property name.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
         private int pk;
         private int hit_shelves_pk;
         private String hit_shelves_name;

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response wrapper for coin entries. Unlike ProductList, str is a String and the nested
- * ContentBean implements Serializable.
+ * Response wrapper for coin entries. Unlike ProductList, str is a String. The nested ContentBean
+ * implements Serializable.
  */
 public class ShoppingCoinList implements Serializable {
 
