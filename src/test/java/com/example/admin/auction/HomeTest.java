@@ -218,16 +218,24 @@ public class HomeTest extends AppTest {
         assertEquals(1, detail.getIntExtra("period", 0));
     }
 
-    /** A live item 12 s into a countdown of 20 s (the live range is 0-20 s): home and category rows count down the 8 s left. */
+    /**
+     * A live item 12 s into a countdown of 20 s (the live range is 0-20 s): home and category rows
+     * count down the 8 s left, also once an ended item is bound in another row.
+     */
     @Test
     public void liveCountdownsTakeTheProductsLength() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        List<ProductList.ContentBean> item = List.of(new Gson().fromJson(
-                "{\"thumbnail\":\"\",\"countdown_seconds\":20,\"leftMillisecond\":12000}", ProductList.ContentBean.class));
-        for (BaseAdapter adapter : new BaseAdapter[] {new MainAuctionAdapter(a, item), new KindAuctionAdapter(a, item)}) {
+        Gson gson = new Gson();
+        List<ProductList.ContentBean> items = List.of(
+                gson.fromJson("{\"thumbnail\":\"\",\"countdown_seconds\":20,\"leftMillisecond\":12000}", ProductList.ContentBean.class),
+                gson.fromJson("{\"thumbnail\":\"\",\"countdown_seconds\":20,\"leftMillisecond\":30000}", ProductList.ContentBean.class));
+        for (BaseAdapter adapter : new BaseAdapter[] {new MainAuctionAdapter(a, items), new KindAuctionAdapter(a, items)}) {
             View row = adapter.getView(0, null, new FrameLayout(a));
+            adapter.getView(1, null, new FrameLayout(a));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("00:00:08", text(row, R.id.tv_item_time));
+            pass(1000);
+            assertEquals("00:00:07", text(row, R.id.tv_item_time));
         }
     }
 
