@@ -18,6 +18,8 @@ import com.example.admin.auction.ui.activity.MainActivity;
 import com.example.stubserver.Store;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +46,11 @@ public class LiveAuctionTest extends AppTest {
     static String connectionId() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("connection", Context.MODE_PRIVATE)
                 .getString("connectionId", "");
+    }
+
+    /** The hub client's polling threads now alive. */
+    static Set<Thread> hubThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("hub-long-polling")).collect(Collectors.toSet());
     }
 
     static CommodityDetialActivity detail(int pk, int period) throws Exception {
@@ -143,7 +150,11 @@ public class LiveAuctionTest extends AppTest {
 
     @Test
     public void reconnectJoinsTheGroupAgain() throws Exception {
+        Set<Thread> before = hubThreads();
         home();
+        Set<Thread> firstPolls = hubThreads();
+        firstPolls.removeAll(before);
+        assertTrue(firstPolls.size() > 0);
         String first = connectionId();
         ActivityController<CommodityDetialActivity> controller = Robolectric.buildActivity(CommodityDetialActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommodityDetialActivity.class).putExtra("pk", 5)).setup();
@@ -151,8 +162,8 @@ public class LiveAuctionTest extends AppTest {
         connectivity();
         waitUntil(() -> !connectionId().equals(first) && server.store.groups.get(5).contains(connectionId())
                 && !server.store.groups.get(5).contains(first));
-        // The first connection stopped: one connection polls.
-        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("hub-long-polling")).count() == 1);
+        // The first connection stopped polling.
+        waitUntil(() -> firstPolls.stream().noneMatch(Thread::isAlive));
         bidAs(2, 5);
         waitUntil(() -> text(controller.get(), R.id.tv_cur_price).equals("￥0.1"));
         // Closing the detail leaves the group.
