@@ -10,12 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.admin.auction.adapter.KindAuctionAdapter;
+import com.example.admin.auction.adapter.MainAuctionAdapter;
 import com.example.admin.auction.bean.ProductList;
 import com.example.admin.auction.ui.activity.MainActivity;
 import com.example.stubserver.Store;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -211,6 +216,27 @@ public class HomeTest extends AppTest {
         assertEquals("CommodityDetialActivity", detail.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(5, detail.getIntExtra("pk", 0));
         assertEquals(1, detail.getIntExtra("period", 0));
+    }
+
+    /**
+     * A live item 12 s into a countdown of 20 s (the live range is 0-20 s): home and category rows
+     * count down the 8 s left, also once an ended item is bound in another row.
+     */
+    @Test
+    public void liveCountdownsTakeTheProductsLength() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        List<ProductList.ContentBean> items = List.of(
+                gson.fromJson("{\"thumbnail\":\"\",\"countdown_seconds\":20,\"leftMillisecond\":12000}", ProductList.ContentBean.class),
+                gson.fromJson("{\"thumbnail\":\"\",\"countdown_seconds\":20,\"leftMillisecond\":30000}", ProductList.ContentBean.class));
+        for (BaseAdapter adapter : new BaseAdapter[] {new MainAuctionAdapter(a, items), new KindAuctionAdapter(a, items)}) {
+            View row = adapter.getView(0, null, new FrameLayout(a));
+            adapter.getView(1, null, new FrameLayout(a));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("00:00:08", text(row, R.id.tv_item_time));
+            pass(1000);
+            assertEquals("00:00:07", text(row, R.id.tv_item_time));
+        }
     }
 
     static View cell(ViewGroup grid, String pk) {
