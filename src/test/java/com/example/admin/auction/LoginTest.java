@@ -73,6 +73,20 @@ public class LoginTest extends AppTest {
         assertTrue(!tvLogin.isShown());
     }
 
+    /** The profile's reply that comes after the screen was closed (here the renewal of a stale jwt) is dropped. */
+    @Test
+    public void profileAfterLeaving() throws Exception {
+        login(1);
+        ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class).setup();
+        waitForReplies();
+        server.store.advance((server.store.settings.jwt_minutes + 1) * 60000L);
+        synchronized (server.store) {  // the server answers once the screen is gone
+            click(home.get().findViewById(R.id.rb_user));
+            home.pause().stop().destroy();
+        }
+        waitForReplies();
+    }
+
     /** An empty field is refused by the screen, a wrong password by the server; nothing is stored. */
     @Test
     public void loginRefusals() throws Exception {

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.example.admin.auction.net.NetworkConfig;
 import com.example.admin.auction.ui.activity.LogisticsActivity;
 import com.example.admin.auction.ui.activity.Main2Activity;
 import com.example.admin.auction.ui.activity.MainShowActivity;
@@ -28,6 +29,7 @@ import com.example.admin.auction.ui.activity.SureOrderActivity;
 import com.example.stubserver.MyAuctionRoutes;
 import com.example.stubserver.Store;
 import com.example.stubserver.Store.Order;
+import com.example.stubserver.StubServer;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -270,10 +272,82 @@ public class MyAuctionTest extends AppTest {
         list(bought, 11);
     }
 
-    /** Pulls the tab's list down at its top (dy > 0: refresh) or up at its end (dy < 0: load more), then waits for the answer. */
+    /** A refresh or load-more that fails closes its spinner and says so; the next load-more asks for the same page. */
+    @Test
+    public void failedPullsAskAgain() throws Exception {
+        login(1);
+        for (int[] bidders : new int[][]{{2, 1}, {1, 2}}) {  // 12 won, then 12 lost
+            for (int pk = 1; pk <= 12; pk++) for (int uid : bidders) assertNull(server.store.bid(uid, pk));
+            play(1);
+            server.store.advance(30000);  // the next periods start
+            server.store.products();
+        }
+        for (int pk = 1; pk <= 12; pk++) {  // 12 running, to the end of the test
+            server.store.product(pk).countdown_seconds = 3600;
+            assertNull(server.store.bid(1, pk));
+        }
+        for (int i = 0; i <= 10; i++) order(i % 10 + 1, 0, -3).order_status = 1;  // 11 bought with coins
+        int[] rows = {20, 12, 16, 15, 11};  // two pages of: all (43), running, won, lost, bought
+        for (int page = 0; page < 5; page++) {
+            MjbMyAuctionActivity tab = tab(page);
+            ListView lv = list(tab, 10);
+            ShadowToast.reset();
+            offline();
+            pull(tab, 300);
+            lv.setSelection(9);
+            pull(tab, -300);
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+            online();
+            pull(tab, -300);
+            list(tab, rows[page]);
+            lv.setSelection(0);
+            pull(tab, 300);  // asks for as many rows as are shown
+            assertEquals(rows[page], lv.getAdapter().getCount());
+        }
+    }
+
+    /** A tab answered status 0 with no content (no rows, or past the last one) shows no rows and closes its spinners. */
+    @Test
+    public void noContentIsNoRows() throws Exception {
+        login(1);
+        StubServer empty = StubServer.start(0);
+        try {
+            empty.route("api/BiddingManagement/QueryInvolvedRecord", r -> StubServer.reply(0, "", null));
+            empty.route("api/BuyBalance/GetBuyBalanceBuyingRecord", r -> StubServer.reply(0, "", null));
+            NetworkConfig.ROOT_URL = empty.url();
+            for (int page = 0; page < 5; page++) {
+                MjbMyAuctionActivity tab = tab(page);
+                list(tab, 0);
+                pull(tab, 300);
+                pull(tab, -300);
+                assertEquals(0, ((ListView) tab.findViewById(R.id.lv)).getAdapter().getCount());
+            }
+        } finally {
+            empty.stop();
+        }
+    }
+
+    /** A reply that comes after the tab was closed (here the renewal of a stale jwt) is dropped. */
+    @Test
+    public void repliesAfterLeaving() throws Exception {
+        login(1);
+        server.store.advance((server.store.settings.jwt_minutes + 1) * 60000L);
+        synchronized (server.store) {  // the server answers once the tabs are gone
+            for (int page = 0; page < 5; page++) {
+                Robolectric.buildActivity(MjbMyAuctionActivity.class, new Intent().putExtra("page", page)).setup().pause().stop().destroy();
+            }
+        }
+        waitForReplies();
+    }
+
     private static void pull(Activity tab, float dy) throws Exception {
+        pulled(tab.findViewById(R.id.ptrl), dy);
+    }
+
+    /** Pulls the list down at its top (dy > 0: refresh) or up at its end (dy < 0: load more), then waits for the answer. */
+    static void pulled(ViewGroup ptrl, float dy) throws Exception {
         pass(100);
-        ViewGroup ptrl = tab.findViewById(R.id.ptrl);
         pull((View) ptrl, dy);
         View line = ptrl.getChildAt(ptrl.getChildCount() - 1);  // the header or footer, brought to front
         assertTrue(line.isShown());

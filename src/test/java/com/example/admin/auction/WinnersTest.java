@@ -1,11 +1,14 @@
 package com.example.admin.auction;
 
 import static com.example.admin.auction.LiveAuctionTest.detail;
+import static com.example.admin.auction.MyAuctionTest.pulled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +49,39 @@ public class WinnersTest extends AppTest {
         assertEquals("获得者：竞拍达人", text(d, R.id.tv_winner));
         d.findViewById(R.id.btn_auction).performClick();
         waitUntil(() -> "本期已结束".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A failed refresh or load-more closes its spinner and says so; the next load-more asks for the same rows. */
+    @Test
+    public void failedPullsAskAgain() throws Exception {
+        for (int pk = 1; pk <= 12; pk++) assertNull(server.store.bid(2, pk));
+        server.store.advance(11000);  // 20 winners
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_auction).performClick();
+        waitUntil(() -> main.findViewById(R.id.lv_main_auction_list) != null);
+        ListView lv = main.findViewById(R.id.lv_main_auction_list);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+        ViewGroup ptrl = (ViewGroup) lv.getParent();
+        offline();
+        pulled(ptrl, 300);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        lv.setSelection(9);
+        pulled(ptrl, -300);
+        online();
+        pulled(ptrl, -300);
+        assertEquals(20, lv.getAdapter().getCount());
+    }
+
+    /** The winners' reply that comes after the screen was closed is dropped. */
+    @Test
+    public void winnersAfterLeaving() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForReplies();
+        synchronized (server.store) {  // the server answers once the screen is gone
+            click(controller.get().findViewById(R.id.rb_auction));
+            controller.pause().stop().destroy();
+        }
+        waitForReplies();
     }
 
     @Test

@@ -135,6 +135,10 @@ public class AuctionAllFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         MyAuction auction = gson.fromJson(response, MyAuction.class);
                         if (auction.getStatus() == 0) {
@@ -172,11 +176,16 @@ public class AuctionAllFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrl.finishRefresh();
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Closed before parsing, so the refresh indicator stops whatever status
                         // comes back.
                         ptrl.finishRefresh();
@@ -185,7 +194,9 @@ public class AuctionAllFragment extends Fragment {
                         if(auction.getStatus()==0){
                             // The adapter shows the list field, so that load-more appends to it.
                             list.clear();
-                            list.addAll(auction.getContent());
+                            if (auction.getContent() != null) {
+                                list.addAll(auction.getContent());
+                            }
                             adapter = new AuctionAllAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
 
@@ -217,16 +228,25 @@ public class AuctionAllFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrl.finishLoadMore();
+                        // Put back, so that the next pull asks for the same page.
+                        AuctionAllFragment.this.capacity -= 10;
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ptrl.finishLoadMore();
                         Gson gson = new Gson();
                         MyAuction auction = gson.fromJson(response, MyAuction.class);
                         if(auction.getStatus()==0){
-                            list.addAll(auction.getContent());
+                            if (auction.getContent() != null) {
+                                list.addAll(auction.getContent());
+                            }
                             if (adapter == null) {
                                 adapter = new AuctionAllAdapter(getActivity(), list);
                                 lv.setAdapter(adapter);

@@ -121,11 +121,16 @@ public class AuctionDefaultBuyFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrl.finishRefresh();
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "defaultBuy" + response);
                         ptrl.finishRefresh();
                         Gson gson = new Gson();
@@ -133,7 +138,9 @@ public class AuctionDefaultBuyFragment extends Fragment {
                         if(defaultBuy.getStatus()==0){
                             // The adapter shows the list field, so that load-more appends to it.
                             list.clear();
-                            list.addAll(defaultBuy.getContent());
+                            if (defaultBuy.getContent() != null) {
+                                list.addAll(defaultBuy.getContent());
+                            }
                             adapter = new AuctionDefaultBuyAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
 
@@ -169,6 +176,10 @@ public class AuctionDefaultBuyFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "defaultBuy" + response);
                         Gson gson = new Gson();
                         DefaultBuy defaultBuy = gson.fromJson(response, DefaultBuy.class);
@@ -208,11 +219,18 @@ public class AuctionDefaultBuyFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrl.finishLoadMore();
+                        // Put back, so that the next pull asks for the same page.
+                        AuctionDefaultBuyFragment.this.capacity -= 10;
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "defaultBuy" + response);
                         ptrl.finishLoadMore();
                         Gson gson = new Gson();
@@ -220,7 +238,9 @@ public class AuctionDefaultBuyFragment extends Fragment {
 
                         if(defaultBuy.getStatus()==0){
 
-                            list.addAll(defaultBuy.getContent());
+                            if (defaultBuy.getContent() != null) {
+                                list.addAll(defaultBuy.getContent());
+                            }
                             if (adapter == null) {
                                 adapter = new AuctionDefaultBuyAdapter(getActivity(), list);
                                 lv.setAdapter(adapter);

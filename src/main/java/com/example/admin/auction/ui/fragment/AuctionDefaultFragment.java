@@ -127,11 +127,16 @@ public class AuctionDefaultFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrl.finishRefresh();
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Finished before parsing, so the refresh indicator closes whatever status
                         // arrives.
                         ptrl.finishRefresh();
@@ -140,7 +145,9 @@ public class AuctionDefaultFragment extends Fragment {
                         if(auction.getStatus()==0){
                             // The adapter shows the list field, so that load-more appends to it.
                             list.clear();
-                            list.addAll(auction.getContent());
+                            if (auction.getContent() != null) {
+                                list.addAll(auction.getContent());
+                            }
                             adapter = new AuctionDefaultAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
                         }else if (auction.getStatus()==12){
@@ -177,6 +184,10 @@ public class AuctionDefaultFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "myAuction" + response);
                         Gson gson = new Gson();
                         MyAuction auction = gson.fromJson(response, MyAuction.class);
@@ -216,17 +227,26 @@ public class AuctionDefaultFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrl.finishLoadMore();
+                        // Put back, so that the next pull asks for the same page.
+                        AuctionDefaultFragment.this.capacity -= 10;
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ptrl.finishLoadMore();
                         Log.d("TAG", "rrrrrrrrrrrrrrrrrrrrr" + response);
                         Gson gson = new Gson();
                         MyAuction auction = gson.fromJson(response, MyAuction.class);
                         if(auction.getStatus()==0){
-                            list.addAll(auction.getContent());
+                            if (auction.getContent() != null) {
+                                list.addAll(auction.getContent());
+                            }
                             if (adapter == null) {
                                 adapter = new AuctionDefaultAdapter(getActivity(), list);
                                 lv.setAdapter(adapter);

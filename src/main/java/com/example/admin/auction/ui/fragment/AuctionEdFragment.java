@@ -151,6 +151,8 @@ public class AuctionEdFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ptrl.finishRefresh();
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
@@ -160,7 +162,9 @@ public class AuctionEdFragment extends Fragment {
                         if (auction.getStatus() == 0) {
                             // The adapter shows the list field, so that load-more appends to it.
                             list.clear();
-                            list.addAll(auction.getContent());
+                            if (auction.getContent() != null) {
+                                list.addAll(auction.getContent());
+                            }
                             adapter = new AuctionEdAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
                         } else if (auction.getStatus() == 12) {
@@ -185,6 +189,10 @@ public class AuctionEdFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ptrl.finishLoadMore();
+                        // Put back, so that the next pull asks for the same page.
+                        AuctionEdFragment.this.capacity -= 10;
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
@@ -192,7 +200,9 @@ public class AuctionEdFragment extends Fragment {
                         ptrl.finishLoadMore();
                         MyAuction auction = new Gson().fromJson(response, MyAuction.class);
                         if (auction.getStatus() == 0) {
-                            list.addAll(auction.getContent());
+                            if (auction.getContent() != null) {
+                                list.addAll(auction.getContent());
+                            }
                             // Only creates an adapter if none exists. Otherwise the existing
                             // adapter is told that its data changed.
                             if (adapter == null) {

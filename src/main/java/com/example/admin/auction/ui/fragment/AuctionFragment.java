@@ -90,11 +90,16 @@ public class AuctionFragment extends Fragment{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrl.finishRefresh();
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show it on.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "lastestWinner:" + response);
                         ptrl.finishRefresh();
                         final List<LastestWinner> lastestWinner = new Gson().fromJson(response, new TypeToken<List<LastestWinner>>() {
@@ -134,7 +139,10 @@ public class AuctionFragment extends Fragment{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrl.finishLoadMore();
+                        // Put back, so that the next pull asks for the same window.
+                        AuctionFragment.this.item -= 10;
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override

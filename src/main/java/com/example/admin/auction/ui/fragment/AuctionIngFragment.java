@@ -108,16 +108,24 @@ public class AuctionIngFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ptrl.finishRefresh();
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ptrl.finishRefresh();
                         MyAuction auction = new Gson().fromJson(response, MyAuction.class);
                         if (auction.getStatus() == 0) {
                             // The adapter shows the list field, so that load-more appends to it.
                             list.clear();
-                            list.addAll(auction.getContent());
+                            if (auction.getContent() != null) {
+                                list.addAll(auction.getContent());
+                            }
                             adapter = new AuctionIngAdapter(getActivity(), list);
                             lv.setAdapter(adapter);
                         } else if (auction.getStatus() == 12) {
@@ -151,6 +159,10 @@ public class AuctionIngFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ptrl.finishLoadMore();
                         Log.d("TAG", "myAuction" + response);
                         MyAuction auction = new Gson().fromJson(response, MyAuction.class);
@@ -190,14 +202,24 @@ public class AuctionIngFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ptrl.finishLoadMore();
+                        // Put back, so that the next pull asks for the same page.
+                        AuctionIngFragment.this.capacity -= 10;
+                        ToastUtil.showToast(ptrl.getContext(), "网络连接失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ptrl.finishLoadMore();
                         MyAuction auction = new Gson().fromJson(response, MyAuction.class);
                         if (auction.getStatus() == 0) {
-                            list.addAll(auction.getContent());
+                            if (auction.getContent() != null) {
+                                list.addAll(auction.getContent());
+                            }
                             if (adapter == null) {
                                 adapter = new AuctionIngAdapter(getActivity(), list);
                                 lv.setAdapter(adapter);

@@ -128,6 +128,10 @@ public class User2Fragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "infoinfo");
                         Login userinfo = new Gson().fromJson(response, Login.class);
                         // Only statuses 0 and 12 are handled; any other status leaves the views as
