@@ -28,8 +28,11 @@ import com.example.admin.auction.ui.activity.SureOrderActivity;
 import com.example.stubserver.MyAuctionRoutes;
 import com.example.stubserver.Store;
 import com.example.stubserver.Store.Order;
+import com.example.stubserver.StubServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -214,6 +217,36 @@ public class MyAuctionTest extends AppTest {
         assertEquals("2购物币", rowText(row(list(tab(5), 1), 0), R.id.tv_shopping_coin));
         list(tab(6), 0);
         assertTrue(row(list(tab(3), 4), 0).findViewById(R.id.iv_success).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * The shopping-coin tabs: a failed refresh or load-more closes its spinner and the page is asked
+     * for again; a reply with null content (as past the last entries) adds no rows.
+     */
+    @Test
+    public void coinTabsAfterFailuresAndEmptyPages() throws Exception {
+        login(1);
+        List<String> asked = new ArrayList<>();
+        server.route("api/BuyBalance/GetBuyBalanceByUid", r -> {
+            asked.add(r.param("status", "") + ":" + r.param("startIndex", ""));
+            return StubServer.ok(null);
+        });
+        try {
+            for (int page : new int[]{5, 6}) {
+                MjbMyAuctionActivity coins = tab(page);
+                list(coins, 0);
+                offline();
+                pull(coins, 300);
+                pull(coins, -300);
+                online();
+                pull(coins, -300);
+                pull(coins, 300);
+                list(coins, 0);
+            }
+            assertEquals(List.of("1:0", "1:10", "1:0", "0:0", "0:10", "0:0"), asked);
+        } finally {
+            MyAuctionRoutes.register(server);
+        }
     }
 
     /** Every loser gets refund_rate of the bids' cost back as shopping coins, the winner none; they last 30 days. */

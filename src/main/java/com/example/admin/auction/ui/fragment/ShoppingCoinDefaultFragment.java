@@ -147,7 +147,7 @@ public class ShoppingCoinDefaultFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ptrl.finishRefresh();
             }
 
             @Override
@@ -160,7 +160,9 @@ public class ShoppingCoinDefaultFragment extends Fragment {
                 if (auction.getStatus()==0){
                     // The adapter shows the list field, so that load-more appends to it.
                     list.clear();
-                    list.addAll(auction.getContent());
+                    if (auction.getContent()!=null){
+                        list.addAll(auction.getContent());
+                    }
                     adapter=new ShoppingCoinDefaultAdapter(getActivity(),list);
                     lv.setAdapter(adapter);
                 }
@@ -184,7 +186,10 @@ public class ShoppingCoinDefaultFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // The window was widened before the request; narrowing it again asks for the
+                // same page on the next pull.
+                ptrl.finishLoadMore();
+                ShoppingCoinDefaultFragment.this.capacity-=10;
             }
 
             @Override
@@ -193,7 +198,10 @@ public class ShoppingCoinDefaultFragment extends Fragment {
                 ptrl.finishLoadMore();
                 ShoppingCoinList auction=new Gson().fromJson(response, ShoppingCoinList.class);
                 if (auction.getStatus()==0){
-                    list.addAll(auction.getContent());
+                    // Past the last entries the content may be null: no rows are added.
+                    if (auction.getContent()!=null){
+                        list.addAll(auction.getContent());
+                    }
                     // adapter can still be null if a load-more answer arrives before initData's.
                     if (adapter == null) {
                         adapter=new ShoppingCoinDefaultAdapter(getActivity(),list);

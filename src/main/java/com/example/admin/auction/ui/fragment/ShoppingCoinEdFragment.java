@@ -145,7 +145,7 @@ public class ShoppingCoinEdFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ptrl.finishRefresh();
             }
 
             @Override
@@ -155,7 +155,9 @@ public class ShoppingCoinEdFragment extends Fragment {
                 if (auction.getStatus()==0){
                     // The adapter shows the list field, so that load-more appends to it.
                     list.clear();
-                    list.addAll(auction.getContent());
+                    if (auction.getContent()!=null){
+                        list.addAll(auction.getContent());
+                    }
                     adapter=new ShoppingCoinEdAdapter(getActivity(),list);
                     lv.setAdapter(adapter);
                 }
@@ -181,7 +183,10 @@ public class ShoppingCoinEdFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // The window was widened before the request; narrowing it again asks for the
+                // same page on the next pull.
+                ptrl.finishLoadMore();
+                ShoppingCoinEdFragment.this.capacity-=10;
             }
 
             @Override
@@ -193,7 +198,10 @@ public class ShoppingCoinEdFragment extends Fragment {
                 ptrl.finishLoadMore();
                 ShoppingCoinList auction=new Gson().fromJson(response, ShoppingCoinList.class);
                 if (auction.getStatus()==0){
-                    list.addAll(auction.getContent());
+                    // Past the last entries the content may be null: no rows are added.
+                    if (auction.getContent()!=null){
+                        list.addAll(auction.getContent());
+                    }
                     // Load-more can answer before initData, leaving adapter unset; in that case
                     // one is created over list.
                     if (adapter == null) {
