@@ -1,6 +1,7 @@
 package com.example.admin.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +21,14 @@ import com.example.admin.auction.ui.activity.Main2Activity;
 import com.example.admin.auction.ui.activity.Type1Activity;
 import com.example.admin.auction.ui.activity.Type2Activity;
 import com.example.admin.auction.ui.activity.Type3Activity;
+import com.example.stubserver.ShopRoutes;
 import com.example.stubserver.Store.ShopItem;
 import com.example.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shop mode: the home (Main2Fragment), the type lists and the product detail. */
 public class ShopTest extends AppTest {
@@ -77,6 +81,40 @@ public class ShopTest extends AppTest {
         waitUntil(() -> !grid.canScrollVertically(-1));
         pull(ptrl, 300);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    /** A failed first load closes the loading dialog and says so; a failed or rejected load-more asks for its page again. */
+    @Test
+    public void homeAfterFailures() throws Exception {
+        offline();
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        waitUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        online();
+        for (int i = 0; i < 4; i++) {
+            ShopItem copy = StubServer.GSON.fromJson(StubServer.GSON.toJson(server.store.shop.get(i)), ShopItem.class);
+            copy.pk = 400 + i;
+            server.store.shop.add(copy);
+        }
+        GridView grid = home.findViewById(R.id.gv_auction);
+        View ptrl = home.findViewById(R.id.ptrl);
+        pull(ptrl, 300);
+        waitUntil(() -> grid.getAdapter().getCount() == 2 + 10);
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        waitUntil(() -> !grid.canScrollVertically(1));
+        offline();
+        pull(ptrl, -300);
+        waitUntil(() -> !HomeTest.spinning(ptrl));
+        online();
+        server.route("api/Apple/GetCommodities", r -> StubServer.reply(-1, "", null));
+        try {
+            pull(ptrl, -300);
+            waitUntil(() -> !HomeTest.spinning(ptrl));
+        } finally {
+            ShopRoutes.register(server);
+        }
+        pull(ptrl, -300);
+        waitUntil(() -> grid.getAdapter().getCount() == 2 + 12);
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.example.admin.auction.ui.activity.LoginActivity;
 import com.example.admin.auction.ui.activity.Type1Activity;
 import com.example.admin.auction.ui.activity.Type2Activity;
 import com.example.admin.auction.ui.activity.Type3Activity;
+import com.example.admin.auction.util.ToastUtil;
 import com.example.admin.auction.widget.AutoRollLayout2;
 import com.example.admin.auction.widget.HeaderGridView;
 import com.google.gson.Gson;
@@ -81,7 +82,7 @@ public class Main2Fragment extends Fragment implements View.OnClickListener {
 
     /**
      * Inflates the product grid and attaches a header holding the banner and category tiles. The
-     * loading dialog shown at the end is closed only by initData's first product response.
+     * loading dialog shown at the end is closed by initData's first answer or failure.
      */
     @Nullable
     @Override
@@ -229,7 +230,12 @@ public class Main2Fragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // The loading dialog closes on failure too, and the user is told.
+                        dialog.close();
+                        ToastUtil.showToast(getActivity(), "网络连接失败");
                     }
 
                     @Override
@@ -328,7 +334,8 @@ public class Main2Fragment extends Fragment implements View.OnClickListener {
 
     /**
      * Appends one page of 10. capacity1 is raised before the request, so startIndex is the old
-     * value; for example 10 becomes 20 and items 10 to 19 are requested.
+     * value; for example 10 becomes 20 and items 10 to 19 are requested. A failed request or a
+     * rejected status lowers it again, so the next pull asks for the same page.
      */
     private void loadMoreData() {
         // The last request is made when capacity1 is 200, which asks for startIndex 200 and raises
@@ -348,6 +355,7 @@ public class Main2Fragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             pullToRefreshLayout.finishLoadMore();
+                            capacity1 = capacity1 - 10;
                         }
 
                         @Override
@@ -367,6 +375,8 @@ public class Main2Fragment extends Fragment implements View.OnClickListener {
                                         list.get(i).setLeftMillisecond(5000);
                                     }
                                 }
+                            } else {
+                                capacity1 = capacity1 - 10;
                             }
                             if (adapter == null) {
                                 adapter = new Main2AuctionAdapter(getActivity(), list);
