@@ -15,9 +15,12 @@ import com.example.admin.auction.ui.activity.CollectActivity;
 import com.example.admin.auction.ui.activity.LoginActivity;
 import com.example.admin.auction.ui.activity.Main2Activity;
 import com.example.admin.auction.ui.activity.MainActivity;
+import com.example.stubserver.AccountRoutes;
+import com.example.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Favourites: the shop-mode tab and list, the auction-mode list with live prices, the home toggle. */
 public class FavouriteTest extends AppTest {
@@ -57,6 +60,49 @@ public class FavouriteTest extends AppTest {
         waitUntil(() -> grid.getCount() == 1 && grid.getChildCount() == 1);
         pullUp((View) grid.getParent());
         assertEquals(1, grid.getCount());
+    }
+
+    /** The shop favourites tab: a login made from it shows on return; a nonzero status empties the list. */
+    @Test
+    public void shopFavouritesAfterLogin() throws Exception {
+        ActivityController<Main2Activity> c = Robolectric.buildActivity(Main2Activity.class).setup();
+        click(c.get().findViewById(R.id.rb_collect));
+        assertEquals(LoginActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        login(1);
+        c.pause().resume();
+        AbsListView lv = c.get().findViewById(R.id.lv);
+        waitUntil(() -> lv.getCount() == 1 && lv.getChildCount() == 1);
+        server.route("api/Apple/GetIosFavourite", r -> StubServer.reply(-1, "", null));
+        try {
+            c.pause().resume();
+            waitUntil(() -> lv.getCount() == 0 && lv.getChildCount() == 0);
+        } finally {
+            AccountRoutes.register(server);
+        }
+    }
+
+    /** Pulls before any load succeeded: failed ones close their spinners, then a refresh or a load-more shows the list; pulls past the last load close too. */
+    @Test
+    public void shopFavouritesAfterFailures() throws Exception {
+        login(1);
+        for (float dy : new float[]{120, -120}) {
+            offline();
+            Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+            click(home.findViewById(R.id.rb_collect));
+            AbsListView lv = home.findViewById(R.id.lv);
+            View ptrl = (View) lv.getParent();
+            float px = dy * ptrl.getResources().getDisplayMetrics().density;
+            waitForReplies();
+            pull(ptrl, px);
+            waitUntil(() -> !HomeTest.spinning(ptrl));
+            online();
+            pull(ptrl, px);
+            waitUntil(() -> lv.getCount() == 1 && lv.getChildCount() == 1);
+            for (int i = 0; dy < 0 && i < 10; i++) {
+                pull(ptrl, px);
+                waitUntil(() -> !HomeTest.spinning(ptrl));
+            }
+        }
     }
 
     /** A star on a home cell adds the product; the auction favourites list shows it with live prices. */

@@ -74,7 +74,7 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        // uid and jwt are read only when the view is created, not on resume.
+        // uid and jwt are read here for the login check and again on every resume.
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         uid = sharedPreferences.getInt("uid",0);
         jwt = sharedPreferences.getString("jwt",null);
@@ -96,7 +96,7 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ptrl.finishRefresh();
                     }
 
                     @Override
@@ -111,7 +111,13 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
                         if(productList.getStatus()==0) {
                             list.addAll(productList.getContent());
                         }
-                        adapter.notifyDataSetChanged();//刷新数据
+                        // No adapter yet if no resume reload has succeeded.
+                        if(adapter==null){
+                            adapter=new KindAuction2Adapter(getActivity(),list);
+                            lv.setAdapter(adapter);
+                        }else {
+                            adapter.notifyDataSetChanged();//刷新数据
+                        }
 
                     }
                 });
@@ -128,7 +134,7 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishLoadMore();
                         }
 
                         @Override
@@ -142,9 +148,16 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
                                 list.clear();
                                 list.addAll(productList.getContent());
                             }
-                            adapter.notifyDataSetChanged();//刷新数据
+                            if(adapter==null){
+                                adapter=new KindAuction2Adapter(getActivity(),list);
+                                lv.setAdapter(adapter);
+                            }else {
+                                adapter.notifyDataSetChanged();//刷新数据
+                            }
                         }
                     });
+        }else {
+            ptrl.finishLoadMore();
         }
     }
 
@@ -152,6 +165,10 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        // A login made since the view was created takes effect here.
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
+        uid = sharedPreferences.getInt("uid",0);
+        jwt = sharedPreferences.getString("jwt",null);
         // Reloads every time the fragment resumes, replacing the list contents.
         OkHttpUtils.get()
                 .url(NetworkApi.mjbFavourite())
@@ -173,14 +190,16 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
                         if(productList.getStatus()==0) {
                             list.addAll(productList.getContent());
                             // The adapter is created on the first status-0 response, so it does
-                            // not exist before that. A nonzero status clears the list without
-                            // notifying.
+                            // not exist before that.
                             if(adapter==null){
                                 adapter=new KindAuction2Adapter(getActivity(),list);
                                 lv.setAdapter(adapter);
                             }else {
                                 adapter.notifyDataSetChanged();//刷新数据
                             }
+                        }else if(adapter!=null){
+                            // A nonzero status shows the cleared list.
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
