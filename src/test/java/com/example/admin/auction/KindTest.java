@@ -3,19 +3,33 @@ package com.example.admin.auction;
 import static com.example.admin.auction.HomeTest.cells;
 import static com.example.admin.auction.HomeTest.spinning;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.admin.auction.bean.ProductList;
+import com.example.admin.auction.net.NetworkConfig;
 import com.example.admin.auction.ui.activity.MainActivity;
+import com.example.admin.auction.ui.fragment.KindFragment;
+import com.example.stubserver.HomeRoutes;
+import com.example.stubserver.StubServer;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,14 +55,41 @@ public class KindTest extends AppTest {
         }
     }
 
+    /** Opens the categories tab of a new auction home; its list. */
+    private ListView openKind() throws Exception {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.rb_kind).performClick();
+        waitUntil(() -> home.get().findViewById(R.id.lv1) != null);
+        return home.get().findViewById(R.id.lv1);
+    }
+
+    /**
+     * Sends, by send, a list request that a socket of this machine holds; once meanwhile has run,
+     * the request is answered with product pk as the list and the app's replies are waited for.
+     */
+    static void answerLate(Runnable send, Callable<?> meanwhile, int pk) throws Exception {
+        String body = StubServer.GSON.toJson(StubServer.ok(List.of(HomeRoutes.item(server.store, server.store.product(pk), 0))));
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            held.setSoTimeout(10000);
+            NetworkConfig.ROOT_URL = "http://127.0.0.1:" + held.getLocalPort() + "/";
+            send.run();
+            online();
+            try (Socket request = held.accept()) {
+                meanwhile.call();
+                BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream()));
+                while (!in.readLine().isEmpty()) ;
+                request.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.getBytes().length
+                        + "\r\nConnection: close\r\n\r\n" + body).getBytes());
+            }
+            waitForReplies();
+        }
+    }
+
     @Test
     public void categoriesWithLivePrices() throws Exception {
-        home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = home.get();
-        a.findViewById(R.id.rb_kind).performClick();
         // The tabs take the server's category names; the first one lists all products.
-        waitUntil(() -> a.findViewById(R.id.lv1) != null);
-        ListView list = a.findViewById(R.id.lv1);
+        ListView list = openKind();
+        MainActivity a = home.get();
         View ptrl = (View) list.getParent();
         View tabs = a.findViewById(R.id.rg_kind);
         waitUntil(() -> items(list).size() == 10 && list.getChildCount() > 0);
@@ -79,6 +120,87 @@ public class KindTest extends AppTest {
         assertTrue(spinning(ptrl));
         waitUntil(() -> !spinning(ptrl));
         assertEquals(12, items(list).size());
+    }
+
+    /** No categories yet: their tabs can't be picked, a refresh loads the list; failed pulls close and are asked again. */
+    @Test
+    public void beforeCategoriesAndAfterFailures() throws Exception {
+        offline();
+        ListView list = openKind();
+        View ptrl = (View) list.getParent();
+        waitForReplies();
+        RadioButton rb2 = home.get().findViewById(R.id.rb_2);
+        tap(rb2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rb2.isChecked());
+        online();
+        pull(ptrl, 100);
+        waitUntil(() -> items(list).size() == 10 && !spinning(ptrl));
+        offline();
+        pull(ptrl, 100);
+        waitUntil(() -> !spinning(ptrl));
+        list.setSelection(9);
+        pass(100);
+        pull(ptrl, -100);
+        waitUntil(() -> !spinning(ptrl));
+        online();
+        pull(ptrl, -100);
+        waitUntil(() -> items(list).size() == 12);
+    }
+
+    /**
+     * Five categories: tabs past them can't be picked. A tab shows again the pages loaded on it,
+     * and a page that answers after another tab was picked is not added to that tab's list.
+     */
+    @Test
+    public void tabsKeepTheirOwnPages() throws Exception {
+        server.store.categories.subList(5, server.store.categories.size()).clear();
+        ListView list = openKind();
+        MainActivity a = home.get();
+        View ptrl = (View) list.getParent();
+        waitUntil(() -> items(list).size() == 10 && list.getChildCount() > 0);
+        RadioButton rb5 = a.findViewById(R.id.rb_5);
+        tap(rb5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rb5.isChecked());
+        list.setSelection(9);
+        pass(100);
+        pull(ptrl, -100);
+        waitUntil(() -> items(list).size() == 12 && !spinning(ptrl));
+        // A poll that runs before the shorter list is laid out reads the rows shown before.
+        a.findViewById(R.id.rb_4).performClick();
+        Thread.sleep(1600);
+        waitUntil(() -> items(list).equals(List.of(6, 7)));
+        a.findViewById(R.id.rb_0).performClick();
+        waitUntil(() -> items(list).size() == 12);
+        waitForReplies();
+        assertEquals(12, items(list).size());
+
+        // The next page of tab 0 answers once tab 4 shows.
+        list.setSelection(11);
+        pass(100);
+        answerLate(() -> pull(ptrl, -100), () -> {
+            a.findViewById(R.id.rb_4).performClick();
+            waitUntil(() -> items(list).equals(List.of(6, 7)));
+            return null;
+        }, 1);
+        assertEquals(List.of(6, 7), items(list));
+    }
+
+    /** A view made again keeps the list's adapter, and with it one polling chain. */
+    @Test
+    public void viewMadeAgain() throws Exception {
+        ListView list = openKind();
+        MainActivity a = home.get();
+        waitUntil(() -> items(list).size() == 10);
+        waitForReplies();
+        Fragment kind = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof KindFragment).findFirst().get();
+        a.getSupportFragmentManager().beginTransaction().detach(kind).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(kind).commitNow();
+        ListView again = a.findViewById(R.id.lv1);
+        waitUntil(() -> items(again).size() == 10 && again.getChildCount() > 0);
+        waitForReplies();
+        assertSame(list.getAdapter(), again.getAdapter());
     }
 
     static List<Integer> items(ListView list) {

@@ -52,8 +52,8 @@ public class KindFragment extends Fragment implements View.OnClickListener {
     private List<ProductList.ContentBean> list=new ArrayList<>();
     private int uid;
     /**
-     * Count of items requested so far, one counter per tab from 0 to 10. refreshData asks for this
-     * many from index 0, and loadMoreData pages on from it.
+     * Count of items requested so far, one counter per tab from 0 to 10. A tab click and
+     * refreshData ask for this many from index 0, and loadMoreData pages on from it.
      */
     private int capacity0 = 10;
     private int capacity1 = 10;
@@ -68,7 +68,8 @@ public class KindFragment extends Fragment implements View.OnClickListener {
     private int capacity10 = 10;
     /**
      * Index of the selected tab, from 0 to 10. It is read when a pull gesture fires, so a refresh
-     * or load more acts on whichever tab is selected at that moment.
+     * or load more acts on whichever tab is selected at that moment. A list answer for a tab that
+     * is no longer selected is dropped.
      */
     private int tag=0;
 
@@ -79,6 +80,8 @@ public class KindFragment extends Fragment implements View.OnClickListener {
         mView =inflater.inflate(R.layout.fragment_kind,container,false);
         rgKind=(RadioGroup) mView.findViewById(R.id.rg_kind);
         lv1=(ListView)mView.findViewById(R.id.lv1);
+        // adapter1 is null the first time; a recreated view gets the adapter that holds the rows.
+        lv1.setAdapter(adapter1);
         ptrl=(PullToRefreshLayout)mView.findViewById(R.id.ptrl);
         ptrl.setAllHeight(10);
         ptrl.setRefreshListener(new BaseRefreshListener() {
@@ -117,16 +120,18 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                             // Assumes the group has a RadioButton child for every category index,
                             // with child i getting the name of category i. Tabs 0 and 1 take their
                             // labels from entries 0 and 1, even though their list requests send
-                            // category 0.
+                            // category 0. Tabs 2 to 10 are disabled in the layout until their
+                            // category is here, as their requests read it.
                             RadioButton rbChild = (RadioButton) rgKind.getChildAt(i);
                             rbChild.setText(productKind.getContent().get(i).getCategory_name());
+                            rbChild.setEnabled(true);
                         }
                         //默认选择第一个
                         rgKind.check(R.id.rb_0);
                         //请求给item添加数据
 
                         OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                                .addParams("capacity", "10")
+                                .addParams("capacity", String.valueOf(capacity0))
                                 .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                                 .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                                 .addParams("category", String.valueOf(0))
@@ -140,6 +145,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                     @Override
                                     public void onResponse(String response, int id) {
+                                        // Another tab was picked meanwhile: its list stays.
+                                        if (tag != 0) {
+                                            return;
+                                        }
                                         ProductList productList = new Gson().fromJson(response, ProductList.class);
                                         list.clear();
                                         if (productList.getStatus() == 0) {
@@ -154,17 +163,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                                     contentBean.setLeftMillisecond(5000);
                                                 }
                                             }
-                                            //设置适配器
-                                            adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                            lv1.setAdapter(adapter1);
-                                            // The polling chain starts right after setAdapter. At
-                                            // that point the ListView has no laid-out children, so
-                                            // its last visible position is below the first, the
-                                            // loop in update does not run, and the first poll
-                                            // carries no pks. The rows are picked up on a
-                                            // following tick once they are drawn.
-                                            update(list);
                                         }
+                                        //设置适配器
+                                        // The adapter, and with it the polling chain, is made
+                                        // only once, whichever of this answer and rb_0's comes
+                                        // first. The chain starts right after setAdapter. At
+                                        // that point the ListView has no laid-out children, so
+                                        // its last visible position is below the first, the loop
+                                        // in update does not run, and the first poll carries no
+                                        // pks. The rows are picked up on a following tick once
+                                        // they are drawn.
+                                        showList();
                                     }
                                 });
 
@@ -192,7 +201,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                     tag=0;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity0))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", String.valueOf(tag))//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(tag))
@@ -206,6 +215,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 0) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -215,21 +227,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                                 contentBean.setLeftMillisecond(5000);
                                             }
                                         }
-                                        //设置适配器
-                                        if (adapter1 == null) {
-                                            adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                            lv1.setAdapter(adapter1);
-                                            update(list);
-                                        } else {
-                                            adapter1.notifyDataSetChanged();
-                                        }
                                     }
+                                    //设置适配器
+                                    showList();
                                 }
                             });
                 }else if(i==R.id.rb_1){
                     tag=1;
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity1))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", String.valueOf(tag))//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(0))
@@ -243,12 +249,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 1) {
+                                        return;
+                                    }
                                     Log.d("TAG","productListUrl"+response);
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
-                                    // From tab 1 on, the adapter block below sits outside this
-                                    // status check, so a non-zero status leaves the cleared list
-                                    // and the screen shows no rows.
+                                    // The adapter block below sits outside this status check, so
+                                    // a non-zero status leaves the cleared list and the screen
+                                    // shows no rows.
                                     if (productList.getStatus() == 0) {
                                         list.addAll(productList.getContent());
                                         for(ProductList.ContentBean contentBean:list){
@@ -258,24 +267,18 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
 
                                 }
                             });
                 }else if(i==R.id.rb_2){
                     // From this tab on, the category pk is read from productKind at index tag. The
-                    // categories must therefore be loaded with at least tag+1 entries, matching
-                    // the labels set by the same index in onCreateView.
+                    // tab is enabled only once the categories have loaded with at least tag+1
+                    // entries, matching the labels set by the same index in onCreateView.
                     tag=2;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity2))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(productKind.getContent().get(tag).getPk()))
@@ -289,6 +292,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 2) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -300,20 +306,14 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
                                 }
                             });
                 }else if(i==R.id.rb_3){
                     tag=3;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity3))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(productKind.getContent().get(tag).getPk()))
@@ -327,6 +327,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 3) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -338,20 +341,14 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
                                 }
                             });
                 }else if(i==R.id.rb_4){
                     tag=4;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity4))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(productKind.getContent().get(tag).getPk()))
@@ -365,6 +362,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 4) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -376,20 +376,14 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
                                 }
                             });
                 }else if(i==R.id.rb_5){
                     tag=5;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity5))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(productKind.getContent().get(tag).getPk()))
@@ -403,6 +397,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 5) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -414,20 +411,14 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
                                 }
                             });
                 }else if(i==R.id.rb_6){
                     tag=6;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity6))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(productKind.getContent().get(tag).getPk()))
@@ -441,6 +432,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 6) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -452,20 +446,14 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
                                 }
                             });
                 }else if(i==R.id.rb_7){
                     tag=7;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity7))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(productKind.getContent().get(tag).getPk()))
@@ -479,6 +467,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 7) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -490,20 +481,14 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
                                 }
                             });
                 }else if(i==R.id.rb_8){
                     tag=8;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity8))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(productKind.getContent().get(tag).getPk()))
@@ -517,6 +502,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 8) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -528,20 +516,14 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
                                 }
                             });
                 }else if(i==R.id.rb_9){
                     tag=9;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity9))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(productKind.getContent().get(tag).getPk()))
@@ -555,6 +537,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 9) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -566,20 +551,14 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
                                 }
                             });
                 }else if(i==R.id.rb_10){
                     tag=10;
                     //请求给item添加数据
                     OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", "0")
-                            .addParams("capacity", "10")
+                            .addParams("capacity", String.valueOf(capacity10))
                             .addParams("uid", String.valueOf(uid))//参数：登录用户的id号
                             .addParams("type", "0")//参数：区分是精品还是全部 0：全部 1：精品
                             .addParams("category", String.valueOf(productKind.getContent().get(tag).getPk()))
@@ -593,6 +572,9 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tag != 10) {
+                                        return;
+                                    }
                                     ProductList productList = new Gson().fromJson(response, ProductList.class);
                                     list.clear();
                                     if (productList.getStatus() == 0) {
@@ -604,13 +586,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    if (adapter1 == null) {
-                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
-                                        lv1.setAdapter(adapter1);
-                                        update(list);
-                                    } else {
-                                        adapter1.notifyDataSetChanged();
-                                    }
+                                    showList();
                                 }
                             });
                 }
@@ -620,10 +596,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
     /**
      * Polls the server for the rows currently on screen and writes back their remaining time and
      * price. It then calls itself again 1500 ms later on the UI thread, after a success or an
-     * error alike. update is only called where the adapter is created. productList is the same
-     * object as the field list, so the running chain sees every later clear and addAll from tab
-     * switches, refreshes and load more. The chain ends only when getActivity() returns null, not
-     * in onPause.
+     * error alike. update is only called where the adapter is created, in showList. productList is
+     * the same object as the field list, so the running chain sees every later clear and addAll
+     * from tab switches, refreshes and load more. The chain ends only when getActivity() returns
+     * null, not in onPause.
      */
     void update(final List<ProductList.ContentBean> productList){
         Log.d("TAG","freshProductListfreshProductList");
@@ -634,8 +610,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
         Log.d("TAG","startShownIndex:"+startShownIndex+"endShownIndex:"+endShownIndex );
         String str = "";
         //遍历该范围内的所有实例化好的条目对象,
+        // The shown rows may still be those of a longer list that a tab switch or refresh has just
+        // replaced, until the next layout: indices past the list's end are skipped.
         for (int i = startShownIndex; i<=endShownIndex; i++) {
-            if(i>=0) {
+            if(i>=0 && i<productList.size()) {
                 //获取productList.get(i)对应的数据中的值，pk
                 int pk = productList.get(i).getPk();
                 //如果i每到最后一项的情况，则不加逗号
@@ -693,7 +671,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                             Log.d("TAG", "endShownIndex2" + endShownIndex);
 
                             //只处理当前屏幕可视的条目
-                            for (int i = startShownIndex; i <= endShownIndex ; i++) {
+                            for (int i = startShownIndex; i <= endShownIndex && i < productList.size(); i++) {
                                 for (int j = 0; j < productListFresh.getContent().size(); j++) {
                                     //比较pk是否相同，然后把对应的数据修改
                                     if(!productList.get(i).isTag()) {
@@ -752,7 +730,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
      * Reloads the selected tab from index 0, with capacity set to that tab's load-more counter, so
      * the refresh brings back every item already paged in rather than only the first 10. Example:
      * after two load-more calls on tab 2, capacity2 is 30 and the refresh asks for 30 items from
-     * index 0. adapter1 is notified without a check, so a list must already have been loaded once.
+     * index 0. If no list was loaded before, showList makes the adapter.
      */
     private void refreshData(int tag){
         if(tag==0) {
@@ -766,12 +744,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             // The list is cleared before the status check, so a non-zero status
                             // leaves the tab empty once the adapter is notified. The refresh
@@ -791,7 +772,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                             for(ProductList.ContentBean contentBean:list){
                                 contentBean.setTag(false);
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==1){
@@ -805,13 +786,16 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             Log.d("TAG","productListUrl"+response);
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -826,7 +810,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                             for(ProductList.ContentBean contentBean:list){
                                 contentBean.setTag(false);
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==2){
@@ -840,12 +824,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -860,7 +847,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                     contentBean.setTag(false);
                                 }
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==3){
@@ -874,12 +861,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -894,7 +884,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==4){
@@ -908,12 +898,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -925,7 +918,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==5){
@@ -939,12 +932,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -956,7 +952,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==6){
@@ -970,12 +966,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -987,7 +986,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==7){
@@ -1001,12 +1000,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -1018,7 +1020,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==8){
@@ -1032,12 +1034,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -1049,7 +1054,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==9){
@@ -1063,12 +1068,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -1080,7 +1088,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }else if(tag==10){
@@ -1094,12 +1102,15 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ptrl.finishRefresh();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             ptrl.finishRefresh();
+                            if (KindFragment.this.tag != tag) {
+                                return;
+                            }
                             ProductList productList = new Gson().fromJson(response, ProductList.class);
                             list.clear();
                             if (productList.getStatus() == 0) {
@@ -1111,7 +1122,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             }
-                            adapter1.notifyDataSetChanged();
+                            showList();
                         }
                     });
         }
@@ -1127,8 +1138,8 @@ public class KindFragment extends Fragment implements View.OnClickListener {
             if(capacity0<=200) {
                 // The counter is raised before the request, and startIndex is the value before the
                 // raise. Example: capacity0 goes from 10 to 20 and the request asks for 10 items
-                // from index 10. The counter has already moved when the response arrives, and
-                // onError does nothing, so a failed request still shifts the next offset by 10.
+                // from index 10. The counter has already moved when the response arrives; onError
+                // moves it back, so a failed request is asked for again by the next pull.
                 capacity0 += 10;
                 OkHttpUtils.get().url(NetworkApi.productListUrl()).addParams("startIndex", String.valueOf(capacity0 - 10))
                         .addParams("capacity", String.valueOf(10))
@@ -1139,13 +1150,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity0 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 // New items are appended to the end of the shared list. On a
                                 // non-zero status nothing is added, but the footer is still closed
@@ -1163,7 +1178,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1181,13 +1196,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity1 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1197,7 +1216,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1215,13 +1234,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity2 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1231,7 +1254,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1249,13 +1272,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity3 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1265,7 +1292,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1283,13 +1310,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity4 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1299,7 +1330,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1317,13 +1348,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity5 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1333,7 +1368,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1351,13 +1386,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity6 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1367,7 +1406,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1385,13 +1424,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity7 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1401,7 +1444,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1419,13 +1462,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity8 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1435,7 +1482,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1453,13 +1500,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity9 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1469,7 +1520,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
@@ -1487,13 +1538,17 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ptrl.finishLoadMore();
+                                capacity10 -= 10;
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
                                 ptrl.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
+                                if (KindFragment.this.tag != tag) {
+                                    return;
+                                }
                                 ProductList productList = new Gson().fromJson(response, ProductList.class);
                                 if(productList.getStatus()==0) {
                                     list.addAll(productList.getContent());
@@ -1503,12 +1558,26 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter1.notifyDataSetChanged();
+                                showList();
                             }
                         });
             }else{
                 ptrl.finishLoadMore();
             }
+        }
+    }
+
+    /**
+     * Shows the shared list. Until a list has been shown there is no adapter: it is made here and
+     * the polling chain in update starts with it, as on the tab paths.
+     */
+    private void showList() {
+        if (adapter1 == null) {
+            adapter1 = new KindAuctionAdapter(getActivity(), list);
+            lv1.setAdapter(adapter1);
+            update(list);
+        } else {
+            adapter1.notifyDataSetChanged();
         }
     }
 
