@@ -1,6 +1,7 @@
 package com.example.admin.auction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The auction home (MainFragment): banner, headline, shortcuts, the four tabs and live prices. */
 @Config(qualifiers = "w360dp-h2400dp")
@@ -167,6 +170,36 @@ public class HomeTest extends AppTest {
         assertTrue(spinning(ptrl));
         waitUntil(() -> !spinning(ptrl));
         assertEquals(12, items(grid).size());
+    }
+
+    /**
+     * A failed first load closes the loading dialog and says so; a failed load-more asks for its
+     * page again; a page that answers after another tab was picked is not added to that tab.
+     */
+    @Test
+    public void afterFailuresAndTabSwitches() throws Exception {
+        offline();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = home.get();
+        waitUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        online();
+        AbsListView grid = a.findViewById(R.id.gv_auction);
+        View ptrl = (View) grid.getParent();
+        pull(ptrl, 100);
+        waitUntil(() -> items(grid).size() == 10 && !spinning(ptrl));
+        offline();
+        pull(ptrl, -100);
+        waitUntil(() -> !spinning(ptrl));
+        online();
+        pull(ptrl, -100);
+        waitUntil(() -> items(grid).size() == 12);
+        KindTest.answerLate(() -> pull(ptrl, -100), () -> {
+            a.findViewById(R.id.rb_10).performClick();
+            waitUntil(() -> items(grid).equals(List.of(3, 6, 8, 12)));
+            return null;
+        }, 1);
+        assertEquals(List.of(3, 6, 8, 12), items(grid));
     }
 
     /** Whether a pull-to-refresh layout shows its refresh or load-more line. */

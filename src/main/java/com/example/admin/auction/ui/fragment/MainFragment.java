@@ -37,6 +37,7 @@ import com.example.admin.auction.ui.activity.LoginActivity;
 import com.example.admin.auction.ui.activity.MsgActivity;
 import com.example.admin.auction.ui.activity.RechargeActivity;
 import com.example.admin.auction.ui.activity.UserHelpActivity;
+import com.example.admin.auction.util.ToastUtil;
 import com.example.admin.auction.widget.AutoRollLayout;
 import com.example.admin.auction.widget.HeaderGridView;
 import com.google.gson.Gson;
@@ -354,6 +355,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // The loading dialog closes on failure too, and the user is told.
+                        dialog.close();
+                        ToastUtil.showToast(getActivity(), "网络连接失败");
                     }
 
                     @Override
@@ -372,6 +379,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         animatorSet.start();
 
 
+                        // Another tab was picked meanwhile: its list stays.
+                        if (tag != 1) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         ProductList productList = gson.fromJson(response, ProductList.class);
                         list.clear();
@@ -426,6 +437,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             pullToRefreshLayout.finishRefresh();
                             Log.d("TAG", "response:" + response);
 
+                            if (MainFragment.this.tag != tag) {
+                                return;
+                            }
                             Gson gson = new Gson();
                             ProductList productList = gson.fromJson(response, ProductList.class);
                             // Cleared before the status check, so any status other than 0, -89 or
@@ -481,6 +495,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             pullToRefreshLayout.finishRefresh();
                             Log.d("TAG", "productListUrl:" + response);
                             dialog.close();
+                            if (MainFragment.this.tag != tag) {
+                                return;
+                            }
                             Gson gson = new Gson();
                             ProductList productList = gson.fromJson(response, ProductList.class);
                             list.clear();
@@ -532,6 +549,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                             Log.d("TAG", "productListUrl:" + response);
                             dialog.close();
+                            if (MainFragment.this.tag != tag) {
+                                return;
+                            }
                             Gson gson = new Gson();
                             ProductList productList = gson.fromJson(response, ProductList.class);
                             list.clear();
@@ -577,6 +597,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             pullToRefreshLayout.finishRefresh();
                             Log.d("TAG", "productListUrl:" + response);
                             dialog.close();
+                            if (MainFragment.this.tag != tag) {
+                                return;
+                            }
                             Gson gson = new Gson();
                             ProductList productList = gson.fromJson(response, ProductList.class);
                             list.clear();
@@ -613,8 +636,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     /**
      * Appends the next page of 10 items for the current tab. capacityN counts the items requested
      * so far. With capacity1 at 10, a load raises it to 20 and asks for startIndex 10, capacity
-     * 10, i.e. items 10 to 19. The counter is raised before the request, so a failed load still
-     * advances it.
+     * 10, i.e. items 10 to 19. The counter is raised before the request and lowered again when
+     * the load fails, so the next pull asks for the same page. An answer that comes after another
+     * tab was picked is dropped.
      */
     private void loadMoreData(int tag) {
         if (tag == 1) {
@@ -634,6 +658,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 pullToRefreshLayout.finishLoadMore();
+                                capacity1 -= 10;
                             }
 
                             @Override
@@ -641,6 +666,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 pullToRefreshLayout.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
 
+                                if (MainFragment.this.tag != tag) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 ProductList productList = gson.fromJson(response, ProductList.class);
                                 if (productList.getStatus() == 0 || productList.getStatus() == -89 || productList.getStatus() == -99) {
@@ -690,6 +718,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 pullToRefreshLayout.finishLoadMore();
+                                capacity2 -= 10;
                             }
 
                             @Override
@@ -697,6 +726,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 Log.d("TAG", "productListUrl:" + response);
                                 pullToRefreshLayout.finishLoadMore();
                                 dialog.close();
+                                if (MainFragment.this.tag != tag) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 ProductList productList = gson.fromJson(response, ProductList.class);
                                 if (productList.getStatus() == 0 || productList.getStatus() == -89 || productList.getStatus() == -99) {
@@ -740,6 +772,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 pullToRefreshLayout.finishLoadMore();
+                                capacity3 -= 10;
                             }
 
                             @Override
@@ -747,6 +780,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 Log.d("TAG", "productListUrl:" + response);
                                 pullToRefreshLayout.finishLoadMore();
                                 dialog.close();
+                                if (MainFragment.this.tag != tag) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 ProductList productList = gson.fromJson(response, ProductList.class);
                                 if (productList.getStatus() == 0 || productList.getStatus() == -89 || productList.getStatus() == -99) {
@@ -788,6 +824,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 pullToRefreshLayout.finishLoadMore();
+                                capacity4 -= 10;
                             }
 
                             @Override
@@ -795,6 +832,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 Log.d("TAG", "productListUrl:" + response);
                                 pullToRefreshLayout.finishLoadMore();
                                 dialog.close();
+                                if (MainFragment.this.tag != tag) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 ProductList productList = gson.fromJson(response, ProductList.class);
                                 if (productList.getStatus() == 0 || productList.getStatus() == -89 || productList.getStatus() == -99) {
@@ -844,9 +884,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // The loop treats the first two grid positions as the header added in onCreateView, so
         // grid position p maps to list index p - 2, and negative indices are skipped. Each pk is
         // followed by a comma, so visible products with pk 5 and 9 give "5,9,". With nothing
-        // visible the parameter is an empty string.
+        // visible the parameter is an empty string. The shown cells may still be those of a longer
+        // list that a tab switch or refresh has just replaced, until the next layout: indices past
+        // the list's end are skipped.
         for (int i = startShownIndex - 2; i <= endShownIndex - 2; i++) {
-            if (i >= 0) {
+            if (i >= 0 && i < productList.size()) {
                 int productPk = productList.get(i).getPk();
                 if (i != endShownIndex) {
                     pkId = pkId + productPk + ",";
@@ -899,7 +941,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                     int endShownIndex2 = gvAuction.getLastVisiblePosition();
                                     Log.d("TAG", "endShownIndex2" + endShownIndex2);
                                     for (int i = startShownIndex2 - 2; i <= endShownIndex2 - 2; i++) {
-                                        if (i >= 0) {
+                                        if (i >= 0 && i < productList.size()) {
                                             for (int j = 0; j < productListFresh.getContent().size(); j++) {
                                                 // Products whose tag flag is set are left untouched.
                                                 // The refresh paths clear the flag on any product
@@ -1058,6 +1100,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             public void onResponse(String response, int id) {
                                 Log.d("TAG", "productListUrl:" + response);
                                 dialog.close();
+                                if (tag != 2) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 ProductList productList = gson.fromJson(response, ProductList.class);
                                 list.clear();
@@ -1106,6 +1151,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             public void onResponse(String response, int id) {
                                 Log.d("TAG", "productListUrl:" + response);
                                 dialog.close();
+                                if (tag != 3) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 ProductList productList = gson.fromJson(response, ProductList.class);
                                 list.clear();
@@ -1150,6 +1198,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                             public void onResponse(String response, int id) {
                                 Log.d("TAG", "productListUrl:" + response);
                                 dialog.close();
+                                if (tag != 4) {
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 ProductList productList = gson.fromJson(response, ProductList.class);
                                 list.clear();
