@@ -229,7 +229,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }else if(i==R.id.rb_1){
@@ -267,7 +273,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
 
                                 }
                             });
@@ -306,7 +318,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }else if(i==R.id.rb_3){
@@ -341,7 +359,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }else if(i==R.id.rb_4){
@@ -376,7 +400,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }else if(i==R.id.rb_5){
@@ -411,7 +441,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }else if(i==R.id.rb_6){
@@ -446,7 +482,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }else if(i==R.id.rb_7){
@@ -481,7 +523,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }else if(i==R.id.rb_8){
@@ -516,7 +564,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }else if(i==R.id.rb_9){
@@ -551,7 +605,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }else if(i==R.id.rb_10){
@@ -586,7 +646,13 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                     //设置适配器
-                                    showList();
+                                    if (adapter1 == null) {
+                                        adapter1 = new KindAuctionAdapter(getActivity(), list);
+                                        lv1.setAdapter(adapter1);
+                                        update(list);
+                                    } else {
+                                        adapter1.notifyDataSetChanged();
+                                    }
                                 }
                             });
                 }
