@@ -64,8 +64,9 @@ public class KindTest extends AppTest {
     }
 
     /**
-     * Sends, by send, a list request that a socket of this machine holds; once meanwhile has run,
-     * the request is answered with product pk as the list and the app's replies are waited for.
+     * Sends, by send, a list request that a socket of this machine holds (its other requests go on to
+     * the stub server); once meanwhile has run, the request is answered with product pk as the list
+     * and the app's replies are waited for.
      */
     static void answerLate(Runnable send, Callable<?> meanwhile, int pk) throws Exception {
         String body = StubServer.GSON.toJson(StubServer.ok(List.of(HomeRoutes.item(server.store, server.store.product(pk), 0))));
@@ -74,15 +75,24 @@ public class KindTest extends AppTest {
             NetworkConfig.ROOT_URL = "http://127.0.0.1:" + held.getLocalPort() + "/";
             send.run();
             online();
-            try (Socket request = held.accept()) {
+            Socket request = held.accept();
+            BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream()));
+            // Another request that send makes (the home's banner) is sent on to the stub server.
+            for (String line; !(line = in.readLine()).contains(NetworkConfig.PRODUCT_LIST); ) {
+                request.getOutputStream().write(("HTTP/1.1 307 Temporary Redirect\r\nLocation: " + server.url()
+                        + line.split(" ")[1].substring(1) + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes());
+                request.close();
+                request = held.accept();
+                in = new BufferedReader(new InputStreamReader(request.getInputStream()));
+            }
+            try (Socket list = request) {
                 meanwhile.call();
-                BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream()));
                 while (!in.readLine().isEmpty()) ;
-                request.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.getBytes().length
+                list.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.getBytes().length
                         + "\r\nConnection: close\r\n\r\n" + body).getBytes());
             }
-            waitForReplies();
         }
+        waitForReplies();
     }
 
     @Test
