@@ -1,5 +1,7 @@
 package com.example.admin.auction;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.admin.auction.net.NetworkConfig;
@@ -128,6 +131,16 @@ public abstract class AppTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** A pull (as pull) that shows the layout's refresh or load-more line; waits until the answer closes it. */
+    protected static void pulled(View ptrl, float dy) throws InterruptedException {
+        pass(100);
+        pull(ptrl, dy);
+        TextView line = (TextView) ((ViewGroup) ptrl).getChildAt(((ViewGroup) ptrl).getChildCount() - 1);  // brought to front
+        assertEquals(dy > 0 ? "正在刷新..." : "正在加载...", line.getText().toString());
+        assertTrue(line.isShown());
+        waitUntil(() -> !line.isShown());
     }
 
     protected static String text(Activity a, int id) {

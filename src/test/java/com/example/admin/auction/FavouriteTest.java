@@ -35,11 +35,7 @@ public class FavouriteTest extends AppTest {
 
     /** Pulls by dy dp (down at the top: refresh; up at the bottom: load more) and waits until its line goes. */
     private static void pullAndWait(View ptrl, int dy) throws Exception {
-        pull(ptrl, dy * ptrl.getResources().getDisplayMetrics().density);
-        View line = ((ViewGroup) ptrl).getChildAt(2);  // until finishRefresh / finishLoadMore
-        assertEquals(dy > 0 ? "正在刷新..." : "正在加载...", ((TextView) line).getText().toString());
-        assertTrue(line.isShown());
-        waitUntil(() -> !line.isShown());
+        pulled(ptrl, dy * ptrl.getResources().getDisplayMetrics().density);
     }
 
     /** The grid/list cell that shows product pk (its tv_pk), or null. */

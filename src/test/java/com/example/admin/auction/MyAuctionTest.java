@@ -396,15 +396,6 @@ public class MyAuctionTest extends AppTest {
         pulled(tab.findViewById(R.id.ptrl), dy);
     }
 
-    /** Pulls the list down at its top (dy > 0: refresh) or up at its end (dy < 0: load more), then waits for the answer. */
-    static void pulled(ViewGroup ptrl, float dy) throws Exception {
-        pass(100);
-        pull((View) ptrl, dy);
-        View line = ptrl.getChildAt(ptrl.getChildCount() - 1);  // the header or footer, brought to front
-        assertTrue(line.isShown());
-        waitUntil(() -> !line.isShown());
-    }
-
     /** Pays on the order screen: web pay (the test makes it paid), the order submitted, the success screen. */
     private static void payPaid(SureOrderActivity sure) throws Exception {
         while (shadowOf(sure).getNextStartedActivityForResult() != null) ;  // the starts so far

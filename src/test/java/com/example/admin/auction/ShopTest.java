@@ -57,6 +57,15 @@ public class ShopTest extends AppTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
+    /** Adds copies of the first four shop items (pks 400 to 403), so the home has a page more. */
+    private static void addFourItems() {
+        for (int i = 0; i < 4; i++) {
+            ShopItem copy = StubServer.GSON.fromJson(StubServer.GSON.toJson(server.store.shop.get(i)), ShopItem.class);
+            copy.pk = 400 + i;
+            server.store.shop.add(copy);
+        }
+    }
+
     @Test
     public void homeGridRefreshLoadMoreAndEmpty() throws Exception {
         Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
@@ -65,11 +74,7 @@ public class ShopTest extends AppTest {
         View empty = home.findViewById(R.id.tv_empty);
         waitUntil(() -> grid.getAdapter().getCount() == 2 + 8);
         assertEquals(View.GONE, empty.getVisibility());
-        for (int i = 0; i < 4; i++) {
-            ShopItem copy = StubServer.GSON.fromJson(StubServer.GSON.toJson(server.store.shop.get(i)), ShopItem.class);
-            copy.pk = 400 + i;
-            server.store.shop.add(copy);
-        }
+        addFourItems();
         pull(ptrl, 300);
         waitUntil(() -> grid.getAdapter().getCount() == 2 + 10);
         grid.setSelection(grid.getAdapter().getCount() - 1);
@@ -91,11 +96,7 @@ public class ShopTest extends AppTest {
         waitUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         online();
-        for (int i = 0; i < 4; i++) {
-            ShopItem copy = StubServer.GSON.fromJson(StubServer.GSON.toJson(server.store.shop.get(i)), ShopItem.class);
-            copy.pk = 400 + i;
-            server.store.shop.add(copy);
-        }
+        addFourItems();
         GridView grid = home.findViewById(R.id.gv_auction);
         View ptrl = home.findViewById(R.id.ptrl);
         pull(ptrl, 300);

@@ -1,7 +1,6 @@
 package com.example.admin.auction;
 
 import static com.example.admin.auction.LiveAuctionTest.detail;
-import static com.example.admin.auction.MyAuctionTest.pulled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
