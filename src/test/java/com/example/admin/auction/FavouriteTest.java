@@ -72,6 +72,7 @@ public class FavouriteTest extends AppTest {
         ActivityController<Main2Activity> c = Robolectric.buildActivity(Main2Activity.class).setup();
         click(c.get().findViewById(R.id.rb_collect));
         assertEquals(LoginActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        waitForReplies();  // the tab's request without a login, answered before the login's
         login(1);
         c.pause().resume();
         AbsListView lv = c.get().findViewById(R.id.lv);
