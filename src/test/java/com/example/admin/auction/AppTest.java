@@ -40,11 +40,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /** Runs the app under Robolectric against the stub server on this machine, reseeded per test. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.RealSleep.class)
 public abstract class AppTest {
+    /**
+     * SystemClock.sleep waits in real time, as on a device. Robolectric's moves the clock of every
+     * thread at once, so the polling threads that earlier tests leave running would move it under
+     * the running test.
+     */
+    @Implements(SystemClock.class)
+    public static class RealSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     protected static StubServer server;
 
     @Before

@@ -25,8 +25,6 @@ import com.example.stubserver.ShopRoutes;
 import com.example.stubserver.Store.ShopItem;
 import com.example.stubserver.StubServer;
 
-import java.time.LocalTime;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,10 +133,7 @@ public class ShopTest extends AppTest {
         pass(1000);
         String left = text(detail, R.id.tv_left_time);
         assertTrue(left, left.matches("\\d\\d:\\d\\d:\\d\\d") && !left.equals("00:00:00"));
-        // Each view has its own timer, and a thread left by an earlier test may move Robolectric's
-        // clock (SystemClock.sleep) between their starts: the two may be a second or two apart.
-        String left2 = text(detail, R.id.tv_left_time2);
-        assertTrue(left2, Math.abs(LocalTime.parse(left).toSecondOfDay() - LocalTime.parse(left2).toSecondOfDay()) <= 3);
+        assertEquals(left, text(detail, R.id.tv_left_time2));
         detail.findViewById(R.id.rl_price3).performClick();  // buying while logged out
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
