@@ -133,9 +133,9 @@ public class AuctionAllAdapter extends BaseAdapter {
                     // below as expired in the unpaid branch.
                     long leftTime = (long) auctionList.get(position).getLeftMillisecond();
                     // cancel the countdown still running for this position before starting a new one
-                    CountDownUtil cdu1 = leftTimeMap.get(position);
-                    if (cdu1 != null) {
-                        cdu1.cancel();
+                    CountDownUtil oldCountDown = leftTimeMap.get(position);
+                    if (oldCountDown != null) {
+                        oldCountDown.cancel();
                     }
                     cdu = new CountDownUtil(leftTime, 1000, tvCountDown, 0);
                     cdu.start();

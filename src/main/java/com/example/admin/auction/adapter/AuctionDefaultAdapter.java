@@ -98,7 +98,7 @@ public class AuctionDefaultAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // This buy sends orderType -3 with no period or fee. AuctionAllAdapter's not-won
-                // rows send orderType 1 with period and fee.
+                // rows also send orderType -3, but with period and fee.
                 Intent intent = new Intent(activity, SureOrderActivity.class);
                 intent.putExtra("hitShelvesPk", auctionList.get(position).getHit_shelves_pk());
                 intent.putExtra("orderType", -3);

@@ -109,13 +109,13 @@ public class AuctionEdAdapter extends BaseAdapter {
         tvTime.setText(auctionList.get(position).getBid_time());
 
         // Casting to long drops any fractional part. A negative value is read below as expired.
-        long leftSeconds = (long) auctionList.get(position).getLeftMillisecond();
+        long leftMillis = (long) auctionList.get(position).getLeftMillisecond();
         // Cancel before start, so that at most one timer runs for this position.
         CountDownUtil oldCountDown = leftTimeMap.get(position);
         if (oldCountDown != null) {
             oldCountDown.cancel();
         }
-        cdu = new CountDownUtil(leftSeconds, 1000, tvCountDown, 0);
+        cdu = new CountDownUtil(leftMillis, 1000, tvCountDown, 0);
         cdu.start();
         leftTimeMap.put(position, cdu);
 
@@ -128,7 +128,7 @@ public class AuctionEdAdapter extends BaseAdapter {
         } else {
             // Unpaid and past the deadline: the pay controls are hidden and the default image is
             // shown instead.
-            if (leftSeconds < 0) {
+            if (leftMillis < 0) {
                 btnPay.setVisibility(View.GONE);
                 tvCountDownText.setVisibility(View.GONE);
                 tvCountDown.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.example.admin.auction.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class ExchangeAdapter extends BaseAdapter {
         this.list=list;
         // Reads the saved login from private mode preferences; uid is 0 and jwt is null when no
         // login is stored.
-        SharedPreferences p = activity.getSharedPreferences("login", 0);
+        SharedPreferences p = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
         uid = p.getInt("uid", 0);
         jwt = p.getString("jwt", null);
     }

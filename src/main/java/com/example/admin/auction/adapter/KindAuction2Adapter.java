@@ -1,6 +1,7 @@
 package com.example.admin.auction.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -115,7 +116,7 @@ public class KindAuction2Adapter extends BaseAdapter {
             viewHolder.tvMoney.setText("￥" + productList.getMarket_price());
             viewHolder.tvName.setText(productList.getHit_shelves_name());
             // Login values are read from preferences again each time a row is bound.
-            SharedPreferences p = activity.getSharedPreferences("login", 0);
+            SharedPreferences p = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
             uid = p.getInt("uid", 0);
             jwt = p.getString("jwt", null);
 

@@ -1,6 +1,7 @@
 package com.example.admin.auction.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -117,9 +118,9 @@ public class KindAuctionAdapter extends BaseAdapter {
             // Each position has its own preference file holding the price last shown there. The
             // comparison must come before the new price is written below, or the two would always
             // match.
-            SharedPreferences spCount=activity.getSharedPreferences("price"+position,0);
-            if(spCount!=null){
-                String price=spCount.getString("price",null);
+            SharedPreferences lastPricePrefs=activity.getSharedPreferences("price"+position, Context.MODE_PRIVATE);
+            if(lastPricePrefs!=null){
+                String price=lastPricePrefs.getString("price",null);
                 if(price!=null) {
                     if (!price.equals(String.valueOf(productList.getCur_price()))) {
                         Animation shake = AnimationUtils.loadAnimation(activity, R.anim.price_change);
@@ -131,24 +132,24 @@ public class KindAuctionAdapter extends BaseAdapter {
             viewHolder.tvMoney.setText("￥" + productList.getCur_price());
             viewHolder.tvMoney2.setText("￥" + productList.getCur_price());
             viewHolder.tvName.setText(productList.getHit_shelves_name());
-            SharedPreferences p = activity.getSharedPreferences("login", 0);
+            SharedPreferences p = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
             uid = p.getInt("uid", 0);
             jwt = p.getString("jwt", null);
             // commit() writes synchronously, so the stored price is in place before this position
             // is bound again.
-            SharedPreferences.Editor editor=activity.getSharedPreferences("price"+position,0).edit();
+            SharedPreferences.Editor editor=activity.getSharedPreferences("price"+position, Context.MODE_PRIVATE).edit();
             editor.putString("price", String.valueOf(productList.getCur_price()));
             editor.commit();
-            long leftSeconds = (long) productList.getLeftMillisecond();
-            Log.d("TAG", "leftSeconds" + leftSeconds);
+            long leftMillis = (long) productList.getLeftMillisecond();
+            Log.d("TAG", "leftSeconds" + leftMillis);
             // A value of -1 marks an ended period. The ended image is shown and tvTime1 takes the
             // place of the countdown text.
-            if (leftSeconds == -1) {
+            if (leftMillis == -1) {
                 viewHolder.ivAucionEd.setImageResource(R.mipmap.cut);
                 viewHolder.ivAucionEd.setVisibility(View.VISIBLE);
                 viewHolder.tvTime.setVisibility(View.GONE);
                 viewHolder.tvTime1.setVisibility(View.VISIBLE);
-            } else if (leftSeconds < 20000&& leftSeconds>=0) {
+            } else if (leftMillis < 20000&& leftMillis>=0) {
                 // A row already marked by the finished branch never starts a new timer.
                 if (!productList.isTag()) {
                     CountDownUtil tc = leftTimeMap.get(viewHolder.tvTime);
@@ -158,7 +159,7 @@ public class KindAuctionAdapter extends BaseAdapter {
                         tc.cancel();
 
                     }
-                    cdu = new CountDownUtil(productList.getCountdown_seconds() * 1000 - leftSeconds, 1 * 1000, viewHolder.tvTime, productList.getPk());
+                    cdu = new CountDownUtil(productList.getCountdown_seconds() * 1000 - leftMillis, 1 * 1000, viewHolder.tvTime, productList.getPk());
                     cdu.start();
                     // cdu always holds the most recently started timer, whichever row started it.
                     leftTimeMap.put(viewHolder.tvTime, cdu);

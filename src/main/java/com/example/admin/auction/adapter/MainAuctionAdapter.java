@@ -52,7 +52,7 @@ public class MainAuctionAdapter extends BaseAdapter{
 	private int recLen = 10;
 	private Map<TextView,CountDownUtil> leftTimeMap = new HashMap<TextView, CountDownUtil>();
 	private long time;
-	private Map<Integer, Boolean> map = new HashMap<>();
+	private Map<Integer, Boolean> favouritedPositions = new HashMap<>();
 	private Login login;
 	private int uid;
 	private String jwt;
@@ -195,10 +195,10 @@ public class MainAuctionAdapter extends BaseAdapter{
 						// A click toggles the CheckBox before onClick runs, so isChecked is
 						// already the state the user asked for.
 						if (finalViewHolder.cbCollect.isChecked()) {
-							map.put(i, true);
+							favouritedPositions.put(i, true);
 							addFavorite(jwt);
 						} else {
-							map.remove(i);
+							favouritedPositions.remove(i);
 							deleteFavourite(jwt);
 						}
 					}
@@ -234,8 +234,8 @@ public class MainAuctionAdapter extends BaseAdapter{
 										productList.setIsFavourite(1);
 									}
 									else if (auction.getStatus() == 12){
-										String str = auction.getStr();
-										addFavorite(str);
+										String newJwt = auction.getStr();
+										addFavorite(newJwt);
 										SharedPreferences sharedPreferences = activity.getSharedPreferences("login",Context.MODE_PRIVATE);
 										SharedPreferences.Editor editor = sharedPreferences.edit();
 										editor.putString("jwt",auction.getStr());
@@ -272,8 +272,8 @@ public class MainAuctionAdapter extends BaseAdapter{
 									productList.setIsFavourite(0);
 								}
 								else if (auction.getStatus() == 12){
-									String str = auction.getStr();
-									deleteFavourite(str);
+									String newJwt = auction.getStr();
+									deleteFavourite(newJwt);
 									SharedPreferences sharedPreferences = activity.getSharedPreferences("login",Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor = sharedPreferences.edit();
 									editor.putString("jwt",auction.getStr());
@@ -291,16 +291,16 @@ public class MainAuctionAdapter extends BaseAdapter{
 					SharedPreferences sharedPreferences = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
 					if (!sharedPreferences.getAll().isEmpty()) {
 						String pla = sharedPreferences.getString("pla", null);
-						String uid = sharedPreferences.getString("thirdUid", null);
+						String thirdUid = sharedPreferences.getString("thirdUid", null);
 						String name = sharedPreferences.getString("name", null);
 						String gender = sharedPreferences.getString("gender", null);
 						String portrait = sharedPreferences.getString("portrait", null);
-						if (pla != null && uid != null) {
+						if (pla != null && thirdUid != null) {
 							OkHttpUtils
 									.post()
 									.url(NetworkApi.thirdLogin())
 									.addParams("pla", pla)
-									.addParams("uid", uid)
+									.addParams("uid", thirdUid)
 									.addParams("name", name)
 									.addParams("gender", gender)
 									.addParams("portrait", portrait)
@@ -336,7 +336,7 @@ public class MainAuctionAdapter extends BaseAdapter{
 
 			// Runs after the isFavourite branch: a position tapped to favourite stays checked, the
 			// others keep the state that isFavourite gave them.
-			if (map != null && map.containsKey(i)){
+			if (favouritedPositions != null && favouritedPositions.containsKey(i)){
 				viewHolder.cbCollect.setChecked(true);
 			}
 
@@ -345,16 +345,16 @@ public class MainAuctionAdapter extends BaseAdapter{
 			editor.putString("price", String.valueOf(productList.getCur_price()));
 			editor.commit();
 
-		// The value is milliseconds despite the name. -1 shows the cut image, 0 to 19999 is a live
+		// The value is in milliseconds. -1 shows the cut image, 0 to 19999 is a live
 		// auction, and anything else, including other negatives, is shown as ended.
-		long leftSeconds = (long) productList.getLeftMillisecond();
-			Log.d("TAG","leftSeconds"+leftSeconds);
-			if (leftSeconds == -1) {
+		long leftMillis = (long) productList.getLeftMillisecond();
+			Log.d("TAG","leftSeconds"+leftMillis);
+			if (leftMillis == -1) {
 				viewHolder.ivAucionEd.setImageResource(R.mipmap.cut);
 				viewHolder.ivAucionEd.setVisibility(View.VISIBLE);
 				viewHolder.tvTime.setVisibility(View.GONE);
 				viewHolder.tvTime1.setVisibility(View.VISIBLE);
-			} else if (leftSeconds >= 0&&leftSeconds < 20000) {
+			} else if (leftMillis >= 0&&leftMillis < 20000) {
 				if (!productList.isTag()) {
 				// Map keys are the recycled TextViews, so a reused row finds the countdown it ran
 				// for its previous item and cancels it before starting one for this item.
@@ -363,8 +363,8 @@ public class MainAuctionAdapter extends BaseAdapter{
 					tc.cancel();
 					// Only the cancel call belongs to the if above; a new countdown always starts
 					// here, for what is left of the product's countdown. Example: countdown_seconds
-					// 10 and leftSeconds 3000 give 10000 - 3000 = 7000 ms, ticking every 1000 ms.
-					cdu = new CountDownUtil(productList.getCountdown_seconds() * 1000 - leftSeconds, 1000, viewHolder.tvTime,productList.getPk());
+					// 10 and leftMillis 3000 give 10000 - 3000 = 7000 ms, ticking every 1000 ms.
+					cdu = new CountDownUtil(productList.getCountdown_seconds() * 1000 - leftMillis, 1000, viewHolder.tvTime,productList.getPk());
 				cdu.start();
 				leftTimeMap.put(viewHolder.tvTime, cdu);
 				viewHolder.tvTime.setVisibility(View.VISIBLE);

@@ -50,13 +50,13 @@ public class MyShowAdapter extends BaseAdapter{
 		view = inflater.inflate(R.layout.item_lv_my_show, null);
 		
 		tvTime = (TextView) view.findViewById(R.id.tv_time);
-		ImageView ivProductPrice = (ImageView) view.findViewById(R.id.iv_product_pic);
+		ImageView ivProductPic = (ImageView) view.findViewById(R.id.iv_product_pic);
 		TextView tvAuctionPrice = (TextView) view.findViewById(R.id.tv_auction_price);
 		TextView tvSellPrice = (TextView) view.findViewById(R.id.tv_sell_price);
 		tvShow = (TextView) view.findViewById(R.id.tv_show);
 
 		tvTime.setText(showList.get(i).getBid_time());
-		Picasso.with(activity).load(NetworkApi.imageUrl(showList.get(i).getThumbnail())).into(ivProductPrice);
+		Picasso.with(activity).load(NetworkApi.imageUrl(showList.get(i).getThumbnail())).into(ivProductPic);
 		// The auction price is shown as a bare number, with no currency sign or prefix.
 		tvAuctionPrice.setText(String.valueOf(showList.get(i).getCur_price()));
 		tvSellPrice.setText("市场价："+showList.get(i).getMarket_price());

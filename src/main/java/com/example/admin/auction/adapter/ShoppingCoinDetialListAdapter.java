@@ -57,21 +57,21 @@ public class ShoppingCoinDetialListAdapter extends BaseAdapter {
         tvShoppingCoin.setText(String.valueOf(detial.get(i).getRefund_amount()));
         tvProductName.setText(detial.get(i).getHit_shelves_name());
         tvTime.setText(detial.get(i).getCreate_time());
-        String firstBidTime = detial.get(i).getCreate_time();
+        String createTime = detial.get(i).getCreate_time();
         // create_time must match this pattern exactly. Any other text, or null, makes parse throw,
         // and tvDate is then left as inflated.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-        long l = 0;
+        long daysLeft = 0;
         try {
-            // Integer division floors the elapsed time to whole days. After 45 hours l is 30 - 1 =
-            // 29. After more than 30 days l is negative and shows as such.
+            // Integer division floors the elapsed time to whole days. After 45 hours daysLeft is 30 - 1 =
+            // 29. After more than 30 days daysLeft is negative and shows as such.
             long now = System.currentTimeMillis();
-            long millionSeconds = sdf.parse(firstBidTime).getTime();
+            long millionSeconds = sdf.parse(createTime).getTime();
 
             // days left of the 30-day validity
-            l = 30L - (now - millionSeconds) / 1000 / 60 / 60 / 24;
-            tvDate.setText(detial.get(i).getRefund_amount()+"购物币 "+l+"天后过期");
+            daysLeft = 30L - (now - millionSeconds) / 1000 / 60 / 60 / 24;
+            tvDate.setText(detial.get(i).getRefund_amount()+"购物币 "+daysLeft+"天后过期");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,6 @@ import com.example.admin.auction.ui.activity.SureOrderActivity;
 import com.example.admin.auction.util.CountDownUtil;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -93,15 +92,15 @@ public class ShoppingCoinEdAdapter extends BaseAdapter {
         String firstBidTime = auctionList.get(position).getFirstBidTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
-        long l = 0;
-        // Whole days elapsed are floored. After 3.5 days l is 27; past day 30 it goes negative.
+        long daysLeft = 0;
+        // Whole days elapsed are floored. After 3.5 days daysLeft is 27; past day 30 it goes negative.
         try {
             long now = System.currentTimeMillis();
             long millionSeconds = sdf.parse(firstBidTime).getTime();
 
             // days left of the 30-day validity
-            l = 30L - (now - millionSeconds) / 1000 / 60 / 60 / 24;
-            tvTime.setText((int)auctionList.get(position).getTotalRefund()+"购物币 "+l+"天后过期");
+            daysLeft = 30L - (now - millionSeconds) / 1000 / 60 / 60 / 24;
+            tvTime.setText((int)auctionList.get(position).getTotalRefund()+"购物币 "+daysLeft+"天后过期");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,9 +117,7 @@ public class ShoppingCoinEdAdapter extends BaseAdapter {
 
                Intent intent = new Intent(activity, ShoppingCoinDetialActivity.class);
                 intent.putExtra("hitShelvesPk", auctionList.get(position).getHit_shelves_pk());
-                // The cast requires ContentBean to be Serializable; otherwise it throws when the
-                // row is tapped.
-                intent.putExtra("auctionList", (Serializable) auctionList.get(position));
+                intent.putExtra("auctionList", auctionList.get(position));
                 activity.startActivity(intent);
             }
         });
