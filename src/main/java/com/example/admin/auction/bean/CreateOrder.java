@@ -109,7 +109,7 @@ public class CreateOrder implements Serializable {
         private int times;//附加几次出价
         private double pay_amount;//实付金额(最终成交价加附加出价次数费用)
         private String qq_number;//qq号
-        private String qq_name;//微信号
+        private String qq_name;//QQ昵称
         private String mobile_name;//手机姓名
         private String mobile_number;//手机号
         /**

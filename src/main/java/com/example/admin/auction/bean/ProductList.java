@@ -45,21 +45,19 @@ public class ProductList implements Serializable {
      * alone, and other fields may differ. An empty list gives false. A null content, a null
      * argument or a null entry reached in the scan throws NullPointerException.
      */
-    public boolean checkProduct(ContentBean pk) {
-        // This local shadows the status field. The method returns the match flag and never reads
-        // or changes the response status.
-        boolean status = false;
+    public boolean checkProduct(ContentBean product) {
+        boolean found = false;
         for (int i = 0; i < content.size(); i++) {
-            ContentBean pk1 = content.get(i);
+            ContentBean entry = content.get(i);
             // pk is private to ContentBean but readable here because both classes sit in one
             // top-level class. Both sides are int, so == compares values.
-            if (pk1.pk == pk.pk) {
-                status = true;
+            if (entry.pk == product.pk) {
+                found = true;
                 // The first match settles the answer, so later duplicates are never visited.
                 break;
             }
         }
-        return status;
+        return found;
     }
 
     /**
