@@ -30,7 +30,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         ButterKnife.bind(this);
-        // Reports this screen's start to the push SDK, as the other screens do in onCreate.
+        // Reports this screen's start to the push SDK, as a few other screens do in onCreate.
         PushAgent.getInstance(this).onAppStart();
         tv.setText(getResources().getString(R.string.app_name)+"是全新的趣味购物应用，由"+ getResources().getString(R.string.app_name)+"团队倾力打造，以最新的电子商务经营理念，最完 善公平的网上拍卖平台，挑战传统的B2C电子商务模式，为用户提供全新的娱乐式电子商务购物体验，打造第一流的中国电子商务品牌。");
     }

@@ -203,8 +203,8 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                     ToastUtil.showToast(AddAddressActivity.this,auction.getStr());
                     if (auction.getStatus() == 12) {
                         addAddress(auction.getStr());
-                        SharedPreferences sharedPreferences2 = getSharedPreferences("login", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = sharedPreferences2.edit();
+                        SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("jwt",auction.getStr());
                         editor.commit();
                     }
@@ -239,8 +239,8 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                     ToastUtil.showToast(AddAddressActivity.this,updataAddress.getStr());
                     if (updataAddress.getStatus() == 12) {
                         updataAddress(updataAddress.getStr());
-                        SharedPreferences sharedPreferences2 = getSharedPreferences("login", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = sharedPreferences2.edit();
+                        SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("jwt",updataAddress.getStr());
                         editor.commit();
                     }
@@ -264,9 +264,8 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is the new checked state.
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             isDefault = "1";
         }else {
             isDefault = "0";

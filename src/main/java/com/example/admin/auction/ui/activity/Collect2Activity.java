@@ -141,7 +141,7 @@ public class Collect2Activity extends Activity implements View.OnClickListener {
                 }
             });
         } else {
-            // past the tenth load-more nothing is asked for, and its line goes
+            // past the tenth load-more nothing is asked for; only the load-more indicator is closed
             ptrl.finishLoadMore();
         }
 
@@ -180,7 +180,7 @@ public class Collect2Activity extends Activity implements View.OnClickListener {
         });
     }
 
-    @OnClick({R.id.iv_back, 2131624150, 2131624174, 2131624183})
+    @OnClick({R.id.iv_back, R.id.rl_title, R.id.tv_title, R.id.tv_empty})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

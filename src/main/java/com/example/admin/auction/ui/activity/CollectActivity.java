@@ -147,7 +147,7 @@ public class CollectActivity extends Activity implements View.OnClickListener {
                 }
             });
         } else {
-            // past the tenth load-more nothing is asked for, and its line goes
+            // past the tenth load-more nothing is asked for; only the load-more indicator is closed
             ptrl.finishLoadMore();
         }
 
@@ -206,23 +206,23 @@ public class CollectActivity extends Activity implements View.OnClickListener {
         Log.d("TAG", "startShownIndex" + startShownIndex);
         int endShownIndex = gvCollect.getLastVisiblePosition();
         Log.d("TAG", "startShownIndex:" + startShownIndex + "endShownIndex:" + endShownIndex);
-        String sss = "";
+        String pkListStr = "";
         /*将可见范围内的gridview中的拍品key传到服务器*/
         for (int i = startShownIndex; i <= endShownIndex; i++) {
             if (i >= 0) {
                 int pk = productList.get(i).getPk();
                 if (i != endShownIndex) {
-                    sss += pk + ",";
+                    pkListStr += pk + ",";
                 } else {
-                    sss += pk;
+                    pkListStr += pk;
                 }
             }
         }
 
-        sss = sss + "";
-        Log.d("TAG", "sssssssssss" + sss);
+        pkListStr = pkListStr + "";
+        Log.d("TAG", "sssssssssss" + pkListStr);
 
-        OkHttpUtils.get().url(NetworkApi.freshProductList()).addParams("pkListStr", sss).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(NetworkApi.freshProductList()).addParams("pkListStr", pkListStr).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 /*请求失败时创建一个线程，1.5秒后再次调用update（）方法*/
@@ -304,7 +304,7 @@ public class CollectActivity extends Activity implements View.OnClickListener {
 
     }
 
-    @OnClick({R.id.iv_back, 2131624150, 2131624174, 2131624183})
+    @OnClick({R.id.iv_back, R.id.rl_title, R.id.tv_title, R.id.tv_empty})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

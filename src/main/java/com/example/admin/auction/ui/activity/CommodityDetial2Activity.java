@@ -45,7 +45,7 @@ public class CommodityDetial2Activity extends Activity implements View.OnClickLi
 
     private TextView tvPrice1, tvPrice2, tvPrice3, tvLeftTime, tvProductName, tvLeftTime2, tvBuy;
 
-    private CountDownUtil cdu1;
+    private CountDownUtil countDownUtil;
 
     private Map<TextView, CountDownUtil> leftTimeMap = new HashMap<>();
 
@@ -229,17 +229,17 @@ public class CommodityDetial2Activity extends Activity implements View.OnClickLi
     private void initCountdown(int recLen, TextView tvLeftTime) {
         // Cancel the timer already bound to this view first; each resume calls this again, and an
         // old timer left running would keep writing into the same TextView.
-        CountDownUtil tc1 = leftTimeMap.get(tvLeftTime);
-        if (tc1 != null) {
-            tc1.cancel();
+        CountDownUtil oldTimer = leftTimeMap.get(tvLeftTime);
+        if (oldTimer != null) {
+            oldTimer.cancel();
         }
-        cdu1 = new CountDownUtil(recLen, 1000, tvLeftTime, 0);
-        if (cdu1 != null) {
-            cdu1.cancel();
+        countDownUtil = new CountDownUtil(recLen, 1000, tvLeftTime, 0);
+        if (countDownUtil != null) {
+            countDownUtil.cancel();
         }
-        cdu1.start();
+        countDownUtil.start();
         // Keep the timer per view so the next call can find and cancel it.
-        leftTimeMap.put(tvLeftTime, cdu1);
+        leftTimeMap.put(tvLeftTime, countDownUtil);
     }
 
 

@@ -40,7 +40,7 @@ public class Launch2Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch2);
         ButterKnife.bind(this);
-        SharedPreferences appStore = getSharedPreferences("appStoreStatus", 0);
+        SharedPreferences appStore = getSharedPreferences("appStoreStatus", MODE_PRIVATE);
         isAuction = appStore.getBoolean("isAuction", false);
         // LaunchActivity writes this flag. It reads false if it was never stored.
         if (isAuction) {
@@ -77,7 +77,7 @@ public class Launch2Activity extends Activity {
     protected void onPause() {
         super.onPause();
         // Drops any pending tick, so leaving the screen, including by the skip tap, cannot start
-        // Main2Activity a second time.
+        // the home screen a second time.
         handler.removeCallbacks(runnable);
     }
 
@@ -90,7 +90,7 @@ public class Launch2Activity extends Activity {
         handler.postDelayed(runnable, 1000);
     }
 
-    @OnClick({2131624333, 2131624251})
+    @OnClick({R.id.tv_left_time, R.id.iv_launch})
     public void onClick(View view) {
         // Only the countdown text acts as skip. Other clicks do nothing.
         switch (view.getId()) {

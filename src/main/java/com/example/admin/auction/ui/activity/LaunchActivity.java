@@ -53,9 +53,9 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
 //        初始化爱贝SDK
         IAppPay.init(LaunchActivity.this, 1, getResources().getString(R.string.AIBEI_APPKEY));
 
-        SharedPreferences preferences1 = getSharedPreferences("login", 0);
-        uid = preferences1.getInt("uid", 0);
-        String name = preferences1.getString("name", "");
+        SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
+        uid = preferences.getInt("uid", 0);
+        String name = preferences.getString("name", "");
         //初始化 Tracker
         String channel = "45";//主渠道标识
         TyrantdbGameTracker.init(LaunchActivity.this, getString(R.string.TAPDB_APP_KEY), channel, "", true);
@@ -66,10 +66,10 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
         try {
             PackageManager pm = getPackageManager();
             // 取得device的id
-            if (pm.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) == 0 && TelephonyMgr != null
+            if (pm.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) == PackageManager.PERMISSION_GRANTED && TelephonyMgr != null
                     && TelephonyMgr.getDeviceId() != null) {
                 imei = TelephonyMgr.getDeviceId();
-                SharedPreferences person = getSharedPreferences("uuuid", 0);
+                SharedPreferences person = getSharedPreferences("uuuid", MODE_PRIVATE);
                 SharedPreferences.Editor editor = person.edit();
                 editor.putString("uuid", imei);
                 editor.commit();
@@ -78,13 +78,13 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
                 throw new IllegalStateException("no device id");
             }
         } catch (Throwable e) {//uuid
-            SharedPreferences person = getSharedPreferences("uuuid", 0);
+            SharedPreferences person = getSharedPreferences("uuuid", MODE_PRIVATE);
             if (!"".equals(person.getString("uuid", ""))) {//已保存过uuid时直接使用
                 imei = person.getString("uuid", "");//取出字符串
             } else {
                 UUID uuid = UUID.randomUUID();
                 imei = uuid.toString();
-                SharedPreferences person1 = getSharedPreferences("uuuid", 0);
+                SharedPreferences person1 = getSharedPreferences("uuuid", MODE_PRIVATE);
                 SharedPreferences.Editor editor = person1.edit();
                 editor.putString("uuid", uuid.toString());
                 editor.commit();//把数据保存到文件
@@ -98,7 +98,7 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
                 "45".equals("50") || "45".equals("60") || "45".equals("61") || "45".equals("62") || "45".equals("71") ||
                 "45".equals("72")) {
             //判断渠道号
-            SharedPreferences appStore = getSharedPreferences("appStoreStatus", 0);
+            SharedPreferences appStore = getSharedPreferences("appStoreStatus", MODE_PRIVATE);
             SharedPreferences.Editor ed = appStore.edit();
             // Reset before the request, so the flag becomes true only when this response says so.
             // If the request fails it stays false.
@@ -129,7 +129,7 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
                                 int appCheckStatus = appStoreStatus.getContent().get(0).getApp_check_status();
                                 if (appCheckStatus == 2) {
                                     iv.setBackgroundResource(R.mipmap.launch1);
-                                    SharedPreferences appStore = getSharedPreferences("appStoreStatus", 0);
+                                    SharedPreferences appStore = getSharedPreferences("appStoreStatus", MODE_PRIVATE);
                                     SharedPreferences.Editor ed = appStore.edit();
                                     ed.putBoolean("isAuction", true);
                                     ed.commit();
@@ -138,7 +138,7 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
                         }
                     });
         } else {
-            SharedPreferences appStore = getSharedPreferences("appStoreStatus", 0);
+            SharedPreferences appStore = getSharedPreferences("appStoreStatus", MODE_PRIVATE);
             SharedPreferences.Editor ed = appStore.edit();
             ed.putBoolean("isAuction", true);
             ed.commit();
@@ -146,7 +146,7 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
 
         // commit() is synchronous, so this read sees the value written above. In the channel
         // branch that is false until the callback runs.
-        SharedPreferences appStore = getSharedPreferences("appStoreStatus", 0);
+        SharedPreferences appStore = getSharedPreferences("appStoreStatus", MODE_PRIVATE);
         isAuction = appStore.getBoolean("isAuction", false);
         if (isAuction) {
             iv.setBackgroundResource(R.mipmap.launch1);
@@ -165,7 +165,7 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPreferences pre = getSharedPreferences("launch", 0);
+                        SharedPreferences pre = getSharedPreferences("launch", MODE_PRIVATE);
                         //读取是否第一次运行的标记
                         pre.getBoolean("isFirst", true);
                         Intent it;

@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.Serializable;
 
 import okhttp3.Call;
 
@@ -61,7 +60,7 @@ public class MainShowActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MainShowActivity.this, ShowDetialActivity.class);
-                intent.putExtra("show", (Serializable) showList.getContent().get(position));
+                intent.putExtra("show", showList.getContent().get(position));
                 startActivity(intent);
             }
         });

@@ -20,7 +20,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.Serializable;
 
 import okhttp3.Call;
 
@@ -94,7 +93,7 @@ public class SystemMsgActivity extends Activity implements View.OnClickListener 
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(SystemMsgActivity.this, SystemMsgDetialActivity.class);
                                 intent.putExtra("pk", systemMsg.getContent().get(position).getPk());
-                                intent.putExtra("systemMsg", (Serializable) systemMsg.getContent().get(position));
+                                intent.putExtra("systemMsg", systemMsg.getContent().get(position));
                                 startActivity(intent);
                             }
                         });

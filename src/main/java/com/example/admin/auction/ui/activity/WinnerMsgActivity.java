@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.Serializable;
 
 import okhttp3.Call;
 
@@ -80,7 +79,7 @@ public class WinnerMsgActivity extends Activity implements View.OnClickListener 
                                 Intent intent = new Intent(WinnerMsgActivity.this, WinnerMsgDetialActivity.class);
                                 intent.putExtra("period", item.getPeriod());
                                 intent.putExtra("hit_shelves_pk", item.getHit_shelves_pk());
-                                intent.putExtra("winnerMsg", (Serializable) item);
+                                intent.putExtra("winnerMsg", item);
                                 startActivity(intent);
                             }
                         });
