@@ -3,7 +3,7 @@ package com.example.admin.auction;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alipay.b.h.b;
+import com.alipay.b.h.SerialExecutor;
 import com.example.admin.auction.bean.AppStoreStatus;
 import com.example.admin.auction.bean.AuctionHistory;
 import com.example.admin.auction.bean.AutoBidding;
@@ -50,10 +50,10 @@ public class SerialTest {
     /** A task queued just as the worker finds the queue empty waits for the worker's read, then runs. */
     @Test
     public void taskQueuedAsTheWorkerEndsRuns() throws Exception {
-        b queue = b.a();
+        SerialExecutor queue = SerialExecutor.getInstance();
         CountDownLatch ran = new CountDownLatch(1);
         boolean[] queuedDuringRead = {false};
-        Field tasks = b.class.getDeclaredField("c");
+        Field tasks = SerialExecutor.class.getDeclaredField("tasks");
         tasks.setAccessible(true);
         tasks.set(queue, new LinkedList<Object>() {
             boolean once;
@@ -63,7 +63,7 @@ public class SerialTest {
                 boolean empty = super.isEmpty();
                 if (empty && !once) {
                     once = true;
-                    Thread other = new Thread(() -> queue.a(ran::countDown));
+                    Thread other = new Thread(() -> queue.submit(ran::countDown));
                     other.start();
                     try {
                         other.join(500);
@@ -75,7 +75,7 @@ public class SerialTest {
                 return empty;
             }
         });
-        queue.a(() -> { });
+        queue.submit(() -> { });
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         assertFalse(queuedDuringRead[0]);
     }

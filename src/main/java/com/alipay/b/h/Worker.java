@@ -1,17 +1,17 @@
 package com.alipay.b.h;
 
-final class c implements Runnable {
+final class Worker implements Runnable {
     
-    final b a;
+    final SerialExecutor executor;
     
-    c(final b executor) {
-        this.a = executor;
+    Worker(final SerialExecutor executor) {
+        this.executor = executor;
     }
     
     /**
      * Runs tasks one at a time in the order they were queued, until the queue is empty. An
-     * exception from a task ends the loop. Either way, b is cleared so a later submit can start a
-     * new worker. The queue is read, and b cleared, under the lock that submit (b.a) holds, so a
+     * exception from a task ends the loop. Either way, worker is cleared so a later submit can start
+     * a new worker. The queue is read, and worker cleared, under the lock that submit holds, so a
      * task queued while the worker finds the queue empty is run by a new worker.
      */
     public final void run() {
@@ -19,12 +19,12 @@ final class c implements Runnable {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
             while (true) {
                 Runnable runnable;
-                synchronized (a) {
-                    if (a.c.isEmpty()) {
-                        a.b = null;
+                synchronized (executor) {
+                    if (executor.tasks.isEmpty()) {
+                        executor.worker = null;
                         break;
                     }
-                    runnable = (Runnable) a.c.pollFirst();
+                    runnable = executor.tasks.pollFirst();
                 }
                 if (null != runnable) {
                     runnable.run();
@@ -33,9 +33,9 @@ final class c implements Runnable {
         } catch (Exception e) {
             // ignore
         } finally {
-            synchronized (a) {
-                if (a.b == Thread.currentThread()) {
-                    a.b = null;
+            synchronized (executor) {
+                if (executor.worker == Thread.currentThread()) {
+                    executor.worker = null;
                 }
             }
         }
