@@ -22,6 +22,7 @@ import com.example.admin.auction.bean.Auction;
 import com.example.admin.auction.bean.Login;
 import com.example.admin.auction.bean.ProductList;
 import com.example.admin.auction.net.NetworkApi;
+import com.example.admin.auction.net.NetworkConfig;
 import com.example.admin.auction.ui.activity.CommodityDetialActivity;
 import com.example.admin.auction.ui.activity.LoginActivity;
 import com.example.admin.auction.util.CountDownUtil;
@@ -304,7 +305,7 @@ public class MainAuctionAdapter extends BaseAdapter{
 									.addParams("name", name)
 									.addParams("gender", gender)
 									.addParams("portrait", portrait)
-									.addParams("app_store", "45")
+									.addParams("app_store", NetworkConfig.APP_STORE)
 									.build()
 									.execute(new StringCallback() {
 										@Override

@@ -21,6 +21,7 @@ import cn.smssdk.EventHandler;
 import com.example.admin.auction.R;
 import com.example.admin.auction.bean.AppStoreStatus;
 import com.example.admin.auction.net.NetworkApi;
+import com.example.admin.auction.net.NetworkConfig;
 import com.google.gson.Gson;
 import com.iapppay.sdk.main.IAppPay;
 import com.xindong.tyrantdb.TyrantdbGameTracker;
@@ -57,7 +58,7 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
         uid = preferences.getInt("uid", 0);
         String name = preferences.getString("name", "");
         //初始化 Tracker
-        String channel = "45";//主渠道标识
+        String channel = NetworkConfig.APP_STORE;//主渠道标识
         TyrantdbGameTracker.init(LaunchActivity.this, getString(R.string.TAPDB_APP_KEY), channel, "", true);
 
         //获取设备唯一标识imei
@@ -91,12 +92,12 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
             }
         }
 
-        // Every operand compares constants, and the list contains "45", so with this channel this
-        // branch runs and the else branch does not.
-        if ("45".equals("11") || "45".equals("12") || "45".equals("32") || "45".equals("42") || "45".equals("44") ||
-                "45".equals("45") || "45".equals("46") || "45".equals("47") || "45".equals("48") || "45".equals("49") ||
-                "45".equals("50") || "45".equals("60") || "45".equals("61") || "45".equals("62") || "45".equals("71") ||
-                "45".equals("72")) {
+        // Every operand compares constants, and the list contains APP_STORE ("45"), so with this
+        // channel this branch runs and the else branch does not.
+        if (NetworkConfig.APP_STORE.equals("11") || NetworkConfig.APP_STORE.equals("12") || NetworkConfig.APP_STORE.equals("32") || NetworkConfig.APP_STORE.equals("42") || NetworkConfig.APP_STORE.equals("44") ||
+                NetworkConfig.APP_STORE.equals("45") || NetworkConfig.APP_STORE.equals("46") || NetworkConfig.APP_STORE.equals("47") || NetworkConfig.APP_STORE.equals("48") || NetworkConfig.APP_STORE.equals("49") ||
+                NetworkConfig.APP_STORE.equals("50") || NetworkConfig.APP_STORE.equals("60") || NetworkConfig.APP_STORE.equals("61") || NetworkConfig.APP_STORE.equals("62") || NetworkConfig.APP_STORE.equals("71") ||
+                NetworkConfig.APP_STORE.equals("72")) {
             //判断渠道号
             SharedPreferences appStore = getSharedPreferences("appStoreStatus", MODE_PRIVATE);
             SharedPreferences.Editor ed = appStore.edit();
@@ -110,7 +111,7 @@ public class LaunchActivity extends Activity implements ActivityCompat.OnRequest
             // screen's image there and is seen later by Launch2Activity.
             OkHttpUtils.get()
                     .url(url)
-                    .addParams("channelPk", "45")
+                    .addParams("channelPk", NetworkConfig.APP_STORE)
                     .build()
                     .execute(new StringCallback() {
                         @Override

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.example.admin.auction.R;
 import com.example.admin.auction.bean.Login;
 import com.example.admin.auction.net.NetworkApi;
+import com.example.admin.auction.net.NetworkConfig;
 import com.example.admin.auction.ui.activity.AddressActivity;
 import com.example.admin.auction.ui.activity.ChangeInfoActivity;
 import com.example.admin.auction.ui.activity.Collect2Activity;
@@ -302,7 +303,7 @@ public class User2Fragment extends Fragment implements View.OnClickListener {
                     .addParams("name", name)
                     .addParams("gender", gender)
                     .addParams("portrait", portrait)
-                    .addParams("app_store", "45")
+                    .addParams("app_store", NetworkConfig.APP_STORE)
                     .build()
                     .execute(new StringCallback() {
                         @Override
