@@ -64,9 +64,9 @@ public class AuctionFragment extends Fragment{
                 public void loadMore() {
                     if (item < 100) {
                         item += 10;
-                        // Load-more goes through initData, which fetches the window ending at item
+                        // loadMoreData fetches the window ending at item
                         // and appends it. Example: item 30 asks for startIndex 20, count 10.
-                        initData(item);
+                        loadMoreData(item);
                         if (item == 100) {
                             ToastUtil.showToast(getContext(), "已经到底了~");
                         }
@@ -127,11 +127,11 @@ public class AuctionFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the rows loaded so far; initData would append the last window again.
+        // Reloads the rows loaded so far; loadMoreData would append the last window again.
         refreshData(item);
     }
 
-    private void initData(int item) {
+    private void loadMoreData(int item) {
         OkHttpUtils.get().url(NetworkApi.lastestWinner())
                 .addParams("startIndex", String.valueOf(item - 10))
                 .addParams("capacity", String.valueOf(10))

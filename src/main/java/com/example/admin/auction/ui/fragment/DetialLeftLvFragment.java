@@ -49,25 +49,25 @@ public class DetialLeftLvFragment extends Fragment {
     }
 
     /**
-     * Reloads the records with capacity currPage. It does nothing when no instance is alive.
+     * Reloads the first capacity records. It does nothing when no instance is alive.
      */
-    public static void recvMessage(int currPage){
+    public static void recvMessage(int capacity){
         if(instans!=null){
-            instans.winnerRecord(currPage);
+            instans.winnerRecord(capacity);
         }
     }
 
-    private void winnerRecord(int currPage) {
+    private void winnerRecord(int capacity) {
         // The host activity must be CommodityDetialActivity, because this cast throws for any
         // other host.
         final int pk= ((CommodityDetialActivity)getActivity()).getPk();
-        // startIndex is always 0 and capacity is currPage, so each call fetches the first currPage
-        // records. For example, 10 and then 20 gives a growing list, not a separate page.
+        // startIndex is always 0, so each call fetches the first capacity records. For example, 10
+        // and then 20 gives a growing list, not a separate page.
         OkHttpUtils.post()
                 .url(NetworkApi.winnerRecord())
                 .addParams("hitShelvesPk", String.valueOf(pk))
                 .addParams("startIndex", String.valueOf(0))
-                .addParams("capacity", String.valueOf(currPage))
+                .addParams("capacity", String.valueOf(capacity))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.Serializable;
 
 import okhttp3.Call;
 
@@ -76,10 +75,7 @@ public class DetialShowFragment extends Fragment {
                                 // Skips the tap when the response carried no content.
                                 if(showList.getContent()!=null){
                                     Intent intent = new Intent(getActivity(), ShowDetialActivity.class);
-                                    // Each content element is cast to Serializable for the extra,
-                                    // so the element type must implement it or this throws
-                                    // ClassCastException.
-                                    intent.putExtra("show", (Serializable) showList.getContent().get(position));
+                                    intent.putExtra("show", showList.getContent().get(position));
                                     startActivity(intent);
                                 }
                             }

@@ -41,7 +41,6 @@ public class KindFragment extends Fragment implements View.OnClickListener {
     private View mView;
     private ProductKind productKind;
     private RadioGroup rgKind;
-    private int i;
     private ListView lv1;
     private PullToRefreshLayout ptrl;
     private KindAuctionAdapter adapter1;
@@ -97,8 +96,8 @@ public class KindFragment extends Fragment implements View.OnClickListener {
         });
         // uid is 0 when no login has been stored. It is sent as the uid parameter of every list
         // request.
-        SharedPreferences sdf= getActivity().getSharedPreferences("login",Context.MODE_PRIVATE);
-        uid=sdf.getInt("uid",0);
+        SharedPreferences preferences= getActivity().getSharedPreferences("login",Context.MODE_PRIVATE);
+        uid=preferences.getInt("uid",0);
         //获取商品种类
         OkHttpUtils.get().url(NetworkApi.productKind()).build().execute(new StringCallback() {
             @Override
@@ -116,7 +115,7 @@ public class KindFragment extends Fragment implements View.OnClickListener {
                 if(productKind.getStatus()==0){
                     if(productKind.getContent().size()!=0) {
                         //给单选按钮添加名字
-                        for (i = 0; i < productKind.getContent().size(); i++) {
+                        for (int i = 0; i < productKind.getContent().size(); i++) {
                             // Assumes the group has a RadioButton child for every category index,
                             // with child i getting the name of category i. Tabs 0 and 1 take their
                             // labels from entries 0 and 1, even though their list requests send
@@ -662,8 +661,8 @@ public class KindFragment extends Fragment implements View.OnClickListener {
     /**
      * Polls the server for the rows currently on screen and writes back their remaining time and
      * price. It then calls itself again 1500 ms later on the UI thread, after a success or an
-     * error alike. update is only called where the adapter is created, in showList. productList is
-     * the same object as the field list, so the running chain sees every later clear and addAll
+     * error alike. update is only called where the adapter is created: in showList and in the tab
+     * branches of onResume's listener. productList is the same object as the field list, so the running chain sees every later clear and addAll
      * from tab switches, refreshes and load more. The chain ends only when getActivity() returns
      * null, not in onPause.
      */

@@ -421,12 +421,12 @@ public class Main2Fragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rl_3:
                 //客服
-                SharedPreferences token1 = getActivity().getSharedPreferences("Token", Context.MODE_PRIVATE);
-                token = token1.getString("token", null);
+                SharedPreferences tokenPrefs = getActivity().getSharedPreferences("Token", Context.MODE_PRIVATE);
+                token = tokenPrefs.getString("token", null);
                 Log.d("TAG", "token" + token);
                 if (token==null){
-                    Intent intent16 = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(intent16);
+                    Intent intent3 = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent3);
                 }else {
                     connect(token);
                 }

@@ -3,6 +3,7 @@ package com.example.admin.auction.ui.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -294,7 +295,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume() called");
-        SharedPreferences preferences = getActivity().getSharedPreferences("login", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         uid = preferences.getInt("uid", 0);
 
         jwt = preferences.getString("jwt", null);

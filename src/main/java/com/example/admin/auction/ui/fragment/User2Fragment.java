@@ -289,17 +289,17 @@ public class User2Fragment extends Fragment implements View.OnClickListener {
         final String pla = sharedPreferences.getString("pla", null);
         // The third-party id is kept as a string under "thirdUid", apart from the int "uid" the
         // server assigns.
-        String uid = sharedPreferences.getString("thirdUid", null);
+        String thirdUid = sharedPreferences.getString("thirdUid", null);
         String name = sharedPreferences.getString("name", null);
         String gender = sharedPreferences.getString("gender", null);
         String portrait = sharedPreferences.getString("portrait", null);
         // Both the platform and the third-party id are required. Name, gender and portrait are
         // sent even when they were never stored.
-        if (pla != null && uid != null) {
+        if (pla != null && thirdUid != null) {
             OkHttpUtils.post()
                     .url(NetworkApi.thirdLogin())
                     .addParams("pla", pla)
-                    .addParams("uid", uid)
+                    .addParams("uid", thirdUid)
                     .addParams("name", name)
                     .addParams("gender", gender)
                     .addParams("portrait", portrait)
