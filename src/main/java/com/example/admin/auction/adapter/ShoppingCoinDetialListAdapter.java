@@ -64,8 +64,8 @@ public class ShoppingCoinDetialListAdapter extends BaseAdapter {
 
         long daysLeft = 0;
         try {
-            // Integer division floors the elapsed time to whole days. After 45 hours daysLeft is 30 - 1 =
-            // 29. After more than 30 days daysLeft is negative and shows as such.
+            // Integer division floors the elapsed time to whole days. After 45 hours daysLeft is
+            // 30 - 1 = 29. After more than 30 days daysLeft is negative and shows as such.
             long now = System.currentTimeMillis();
             long millionSeconds = sdf.parse(createTime).getTime();
 

@@ -93,7 +93,8 @@ public class ShoppingCoinEdAdapter extends BaseAdapter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
         long daysLeft = 0;
-        // Whole days elapsed are floored. After 3.5 days daysLeft is 27; past day 30 it goes negative.
+        // Whole days elapsed are floored. After 3.5 days daysLeft is 27; past day 30 it goes
+        // negative.
         try {
             long now = System.currentTimeMillis();
             long millionSeconds = sdf.parse(firstBidTime).getTime();
