@@ -662,7 +662,8 @@ public class KindFragment extends Fragment implements View.OnClickListener {
      * Polls the server for the rows currently on screen and writes back their remaining time and
      * price. It then calls itself again 1500 ms later on the UI thread, after a success or an
      * error alike. update is only called where the adapter is created: in showList and in the tab
-     * branches of onResume's listener. productList is the same object as the field list, so the running chain sees every later clear and addAll
+     * branches of onResume's listener. productList is the same object as the field list, so the
+     * running chain sees every later clear and addAll
      * from tab switches, refreshes and load more. The chain ends only when getActivity() returns
      * null, not in onPause.
      */
