@@ -69,7 +69,12 @@ public class KindTest extends AppTest {
      * and the app's replies are waited for.
      */
     static void answerLate(Runnable send, Callable<?> meanwhile, int pk) throws Exception {
-        String body = StubServer.GSON.toJson(StubServer.ok(List.of(HomeRoutes.item(server.store, server.store.product(pk), 0))));
+        answerLate(send, meanwhile, NetworkConfig.PRODUCT_LIST, List.of(HomeRoutes.item(server.store, server.store.product(pk), 0)));
+    }
+
+    /** As above, for a request to path, answered with content. */
+    static void answerLate(Runnable send, Callable<?> meanwhile, String path, Object content) throws Exception {
+        String body = StubServer.GSON.toJson(StubServer.ok(content));
         try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             held.setSoTimeout(10000);
             NetworkConfig.ROOT_URL = "http://127.0.0.1:" + held.getLocalPort() + "/";
@@ -77,8 +82,8 @@ public class KindTest extends AppTest {
             online();
             Socket request = held.accept();
             BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream()));
-            // Another request that send makes (the home's banner) is sent on to the stub server.
-            for (String line; !(line = in.readLine()).contains(NetworkConfig.PRODUCT_LIST); ) {
+            // Another request that send makes (the home's banner, say) is sent on to the stub server.
+            for (String line; !(line = in.readLine()).contains(path); ) {
                 request.getOutputStream().write(("HTTP/1.1 307 Temporary Redirect\r\nLocation: " + server.url()
                         + line.split(" ")[1].substring(1) + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes());
                 request.close();

@@ -12,12 +12,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.admin.auction.net.NetworkConfig;
 import com.example.admin.auction.ui.activity.CommodityDetialActivity;
 import com.example.admin.auction.ui.activity.LoginActivity;
 import com.example.admin.auction.ui.activity.MainActivity;
 import com.example.stubserver.Store;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -100,6 +102,14 @@ public class LiveAuctionTest extends AppTest {
         CommodityDetialActivity d = detail(5, 0);
         d.findViewById(R.id.btn_auction).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The detail left before its show list's answer comes: the answer finds no screen, and nothing throws. */
+    @Test
+    public void leftBeforeTheShowsCome() throws Exception {
+        ActivityController<CommodityDetialActivity> controller = Robolectric.buildActivity(CommodityDetialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommodityDetialActivity.class).putExtra("pk", 9).putExtra("period", 1));
+        KindTest.answerLate(controller::setup, () -> controller.pause().stop().destroy(), NetworkConfig.SHOW_LIST, List.of());
     }
 
     @Test

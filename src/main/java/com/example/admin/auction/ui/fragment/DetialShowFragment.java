@@ -65,6 +65,10 @@ public class DetialShowFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "showList"+response);
                         showList = new Gson().fromJson(response, ShowList.class);
                         MainShowAdapter adapter=new MainShowAdapter(getActivity(),showList.getContent());

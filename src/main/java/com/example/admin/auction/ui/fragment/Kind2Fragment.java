@@ -101,6 +101,10 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The spinner is stopped before parsing, so it ends whatever the status.
                         ptrl.finishRefresh();
                         Log.d("TAG", "productListUrl:" + response);
@@ -139,6 +143,10 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            // Left before the reply came: nothing to show or store.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Log.d("TAG", "productListUrl:" + response);
                             ptrl.finishLoadMore();
 
@@ -183,6 +191,10 @@ public class Kind2Fragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "productListUrlcollect:" + response);
                         ProductList productList = new Gson().fromJson(response, ProductList.class);
                         list.clear();

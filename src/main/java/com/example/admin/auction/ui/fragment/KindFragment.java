@@ -214,6 +214,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 0) {
                                         return;
                                     }
@@ -254,6 +258,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 1) {
                                         return;
                                     }
@@ -303,6 +311,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 2) {
                                         return;
                                     }
@@ -344,6 +356,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 3) {
                                         return;
                                     }
@@ -385,6 +401,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 4) {
                                         return;
                                     }
@@ -426,6 +446,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 5) {
                                         return;
                                     }
@@ -467,6 +491,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 6) {
                                         return;
                                     }
@@ -508,6 +536,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 7) {
                                         return;
                                     }
@@ -549,6 +581,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 8) {
                                         return;
                                     }
@@ -590,6 +626,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 9) {
                                         return;
                                     }
@@ -631,6 +671,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    // Left before the reply came: nothing to show or store.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (tag != 10) {
                                         return;
                                     }
@@ -1638,6 +1682,10 @@ public class KindFragment extends Fragment implements View.OnClickListener {
      * the polling chain in update starts with it, as on the tab paths.
      */
     private void showList() {
+        // Left before the reply came: nothing to show.
+        if (getActivity() == null) {
+            return;
+        }
         if (adapter1 == null) {
             adapter1 = new KindAuctionAdapter(getActivity(), list);
             lv1.setAdapter(adapter1);

@@ -240,6 +240,10 @@ public class Main2Fragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "productListUrl:" + response);
                         dialog.close();
                         Gson gson = new Gson();
@@ -301,6 +305,10 @@ public class Main2Fragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pullToRefreshLayout.finishRefresh();
                         Log.d("TAG", "response:" + response);
                         Gson gson = new Gson();
@@ -360,6 +368,10 @@ public class Main2Fragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            // Left before the reply came: nothing to show or store.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             pullToRefreshLayout.finishLoadMore();
                             Log.d("TAG", "response:" + response);
                             Gson gson = new Gson();

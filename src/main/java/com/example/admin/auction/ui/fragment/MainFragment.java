@@ -366,6 +366,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Left before the reply came: nothing to show or store.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("TAG", "productListUrl:" + response);
                         dialog.close();
                         // One full turn every 1000 ms, repeated without end, after a 2000 ms start
@@ -435,6 +439,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            // Left before the reply came: nothing to show or store.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             pullToRefreshLayout.finishRefresh();
                             Log.d("TAG", "response:" + response);
 
@@ -493,6 +501,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            // Left before the reply came: nothing to show or store.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             pullToRefreshLayout.finishRefresh();
                             Log.d("TAG", "productListUrl:" + response);
                             dialog.close();
@@ -546,6 +558,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            // Left before the reply came: nothing to show or store.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             pullToRefreshLayout.finishRefresh();
 
                             Log.d("TAG", "productListUrl:" + response);
@@ -595,6 +611,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            // Left before the reply came: nothing to show or store.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             pullToRefreshLayout.finishRefresh();
                             Log.d("TAG", "productListUrl:" + response);
                             dialog.close();
@@ -664,6 +684,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onResponse(String response, int id) {
+                                // Left before the reply came: nothing to show or store.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 pullToRefreshLayout.finishLoadMore();
                                 Log.d("TAG", "response:" + response);
 
@@ -724,6 +748,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onResponse(String response, int id) {
+                                // Left before the reply came: nothing to show or store.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Log.d("TAG", "productListUrl:" + response);
                                 pullToRefreshLayout.finishLoadMore();
                                 dialog.close();
@@ -778,6 +806,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onResponse(String response, int id) {
+                                // Left before the reply came: nothing to show or store.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Log.d("TAG", "productListUrl:" + response);
                                 pullToRefreshLayout.finishLoadMore();
                                 dialog.close();
@@ -830,6 +862,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onResponse(String response, int id) {
+                                // Left before the reply came: nothing to show or store.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Log.d("TAG", "productListUrl:" + response);
                                 pullToRefreshLayout.finishLoadMore();
                                 dialog.close();
@@ -1099,6 +1135,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onResponse(String response, int id) {
+                                // Left before the reply came: nothing to show or store.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Log.d("TAG", "productListUrl:" + response);
                                 dialog.close();
                                 if (tag != 2) {
@@ -1150,6 +1190,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onResponse(String response, int id) {
+                                // Left before the reply came: nothing to show or store.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Log.d("TAG", "productListUrl:" + response);
                                 dialog.close();
                                 if (tag != 3) {
@@ -1197,6 +1241,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onResponse(String response, int id) {
+                                // Left before the reply came: nothing to show or store.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Log.d("TAG", "productListUrl:" + response);
                                 dialog.close();
                                 if (tag != 4) {
